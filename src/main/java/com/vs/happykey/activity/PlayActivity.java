@@ -38,6 +38,7 @@ import com.orhanobut.logger.Logger;
 import com.vs.happykey.HIRSDK;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundDeviceInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.event.LoadDialogDismissEvent;
 import com.vs.happykey.service.AudioVideoListenService;
 import com.vs.happykey.utils.DonwloadSaveImg;
@@ -351,7 +352,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody requestBody = RequestBody.create(mediaType,object.toString());
                 // Tagged with this activity so the request can be cancelled by tag.
-                OkGo.<String>post("https://api.example/cms/app/v1/face/snapshot")
+                OkGo.<String>post(Constant.SNAPSHOT_FACE_PHOTOS)
                         .tag(this)
                         .upRequestBody(requestBody)
                         .execute(new StringCallback() {

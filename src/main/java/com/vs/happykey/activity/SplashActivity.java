@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.vs.happykey.R;
@@ -28,7 +29,7 @@ public class SplashActivity extends BaseActivity {
         }
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         // Login opens only once every listed group is granted. On denial this screen stays open.
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE", "android.permission-group.MICROPHONE", "android.permission-group.PHONE").callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE, PermissionConstants.MICROPHONE, PermissionConstants.PHONE).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, NewLoginActivity.class));

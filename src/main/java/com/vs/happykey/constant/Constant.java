@@ -16,19 +16,29 @@ public class Constant {
     public static final int USER_ACCOUNT_TABLE_ID = 1;
 
     /**
+     * The one server setting (Java system property happykey.server); every server address below
+     * derives from it.
+     */
+    public static final String SERVER = System.getProperty("happykey.server", "https://api.example");
+
+    /**
      * Ends with "/", so image paths are appended without a leading slash; BASE_URL has no trailing
      * slash, so every path built on it starts with "/".
      */
-    public static final String IMAGE_BASE_URL = "https://images.example/";
+    public static final String IMAGE_BASE_URL = SERVER + "/images/";
     /**
      * BASE_URL + "/android/v1/user/login" gives ".../cms/android/v1/user/login". Prefixes vary
      * (android/v1, android/v2, app/v1, web/v2, dev/v1), so copy each endpoint's exact path.
      */
-    private static final String BASE_URL = "https://api.example/cms";
+    private static final String BASE_URL = SERVER + "/cms";
+    // APK downloads; ends with "/" like IMAGE_BASE_URL
+    public static final String FILE_BASE_URL = SERVER + "/files/";
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     // 【用户】登录
     public static final String USER_LOGIN = BASE_URL + "/android/v1/user/login";
+    // 【用户】验证码登录
+    public static final String VERIFICATION_CODE_LOGIN = BASE_URL + "/android/v1/user/verificationCodeLogin";
     // 【用户】注册
     public static final String USER_REGISTER = BASE_URL + "/android/v1/user/register";
     // 获取房屋信息列表
@@ -147,7 +157,7 @@ public class Constant {
      * Not built on BASE_URL. It ends with "/" while VISITOR_INVITE_R has no leading slash, so
      * BASE_URL_R + VISITOR_INVITE_R joins with a single slash; keep both that way.
      */
-    public static final String BASE_URL_R = "http://203.0.113.10:9595/cms/";
+    public static final String BASE_URL_R = SERVER + "/cms/";
     /**
      * 【重置】根据旧密码重置密码
      */

@@ -2,6 +2,7 @@ package com.vs.happykey.retrofit;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.vs.happykey.constant.Constant;
 
 public class RetrofitRequest {
 
@@ -12,7 +13,7 @@ public class RetrofitRequest {
         // Retrofit requires the base URL to end with a slash so relative endpoint paths resolve
         // under cms/.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://server.example/cms/")
+                .baseUrl(Constant.BASE_URL_R)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

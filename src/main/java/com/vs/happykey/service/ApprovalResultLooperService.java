@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 
 import java.util.Timer;
@@ -88,7 +89,7 @@ public class ApprovalResultLooperService extends Service {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         // Tagged with the service so OkGo can group this request for cancellation.
-        OkGo.<String>post("https://server.example/cms/android/v1/approvalResults/get")
+        OkGo.<String>post(Constant.GET_APPROVAL_RESULT)
                 .tag(this)
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {

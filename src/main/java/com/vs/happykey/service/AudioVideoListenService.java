@@ -144,7 +144,7 @@ public class AudioVideoListenService extends Service {
                             // A status of "online" from the state thread is checked again with the
                             // server before connecting. If the server disagrees, the device is
                             // still marked online below but its connect id is left unchanged.
-                            if (HttpJsonrpc.getInstance().requestStatus(managerid).equals("online")) {
+                            if ("online".equals(JSONObject.parseObject(HttpJsonrpc.getInstance().requestStatus(managerid)).getString("status"))) {
                                 String mqttParams = HttpJsonrpc.getInstance().requestConnMode(managerid);
                                 int connectid = HIRSDK.getInstance().connect(managerid.getBytes(), mqttParams.getBytes());
                                 // Returning here skips the remaining devices and the cache write

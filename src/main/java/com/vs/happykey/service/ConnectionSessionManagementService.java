@@ -18,6 +18,7 @@ import com.orhanobut.logger.Logger;
 import com.vs.happykey.HIRSDK;
 import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.bean.BoundDeviceInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 
@@ -78,7 +79,7 @@ public class ConnectionSessionManagementService extends Service {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
 
-        OkGo.<String>post("https://server.example/cms/android/v1/getAllDevInfoByUserID")
+        OkGo.<String>post(Constant.GET_DEVICE_LIST)
                 .tag(this)
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {

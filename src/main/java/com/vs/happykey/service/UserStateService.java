@@ -15,6 +15,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.utils.HttpUtils;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.event.LogoutEvent;
 import com.vs.happykey.ui.login.NewLoginActivity;
@@ -92,7 +93,7 @@ public class UserStateService extends Service {
         jsonObj.addProperty("userID", userID);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObj.toString());
-        OkGo.<String>post("https://api.example/cms/web/v2/user/isCloseAccount")
+        OkGo.<String>post(Constant.is_close_account)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

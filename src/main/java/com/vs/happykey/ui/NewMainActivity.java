@@ -43,6 +43,7 @@ import com.vs.happykey.activity.PlayActivity;
 import com.vs.happykey.bean.ApkVersionInfo;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewNoticeInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.RoomInfoTable;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.event.DevicePushEvent;
@@ -217,7 +218,7 @@ public class NewMainActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/housing/list")
+        OkGo.<String>post(Constant.GET_ROOM_INFO_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -322,7 +323,7 @@ public class NewMainActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/dev/v1/version/getNew")
+        OkGo.<String>post(Constant.GET_NEW_VERSION)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -349,7 +350,7 @@ public class NewMainActivity extends BaseActivity {
                         int currentVersion = Integer.valueOf(apkVersionInfo.getVersion());
                         if(currentVersion > AppUtils.getAppVersionCode()) {
                             String versionName = "1.1.8";
-                            startUpdate("https://files.vendor.example/" + apkVersionInfo.getDownloadAddress(), currentVersion, versionName, String.valueOf(apkVersionInfo.getAppSize()), apkVersionInfo.getUpdateDesc());
+                            startUpdate(Constant.FILE_BASE_URL + apkVersionInfo.getDownloadAddress(), currentVersion, versionName, String.valueOf(apkVersionInfo.getAppSize()), apkVersionInfo.getUpdateDesc());
                         }
 
                     }
@@ -439,7 +440,7 @@ public class NewMainActivity extends BaseActivity {
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
 
         //请求网络获取小区列表
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/community/getList")
+        OkGo.<String>post(Constant.GET_USER_COMMUNITY_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -526,7 +527,7 @@ public class NewMainActivity extends BaseActivity {
         jsonObject.addProperty("pageSize", 10000);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.vendor.example/cms/app/v1/msg/pagingList")
+        OkGo.<String>post(Constant.GET_NEW_MESSAGE_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -26,6 +26,7 @@ import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.bean.BoundDeviceInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.HouseInfoTable;
 import com.vs.happykey.dao.RoomInfoTable;
 import com.vs.happykey.dao.UserAccountTable;
@@ -145,7 +146,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                 RequestBody buildingBody = RequestBody.create(MediaType.
                         parse("application/json; charset=utf-8"), buildingObject.toString());
                 // Tagged with this activity so OkGo can address these requests by tag.
-                OkGo.<String>post("https://api.example/cms/android/v1/building/list")
+                OkGo.<String>post(Constant.GET_BUILD_LIST)
                         .tag(this)
                         .upRequestBody(buildingBody)
                         .execute(new StringCallback() {
@@ -209,7 +210,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                     unitObject.addProperty("BuildingID", buildID);
                     RequestBody unitBody = RequestBody.create(MediaType.
                             parse("application/json; charset=utf-8"), unitObject.toString());
-                    OkGo.<String>post("https://api.example/cms/android/v1/unit/list")
+                    OkGo.<String>post(Constant.GET_UNIT_LIST)
                             .tag(this)
                             .upRequestBody(unitBody)
                             .execute(new StringCallback() {
@@ -269,7 +270,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                     unitObject.addProperty("UnitID", unitID);
                     RequestBody unitBody = RequestBody.create(MediaType.
                             parse("application/json; charset=utf-8"), unitObject.toString());
-                    OkGo.<String>post("https://api.example/cms/android/v1/room/list")
+                    OkGo.<String>post(Constant.GET_ROOM_LIST)
                             .tag(this)
                             .upRequestBody(unitBody)
                             .execute(new StringCallback() {
@@ -377,7 +378,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                     bindObject.addProperty("invalidTime", invalidTime);
                     RequestBody bindBody = RequestBody.create(MediaType.
                             parse("application/json; charset=utf-8"), bindObject.toString());
-                    OkGo.<String>post("https://api.example/cms/android/v1/housing/verification")
+                    OkGo.<String>post(Constant.REQUEST_BINDING_ROOM)
                             .tag(this)
                             .upRequestBody(bindBody)
                             .execute(new StringCallback() {

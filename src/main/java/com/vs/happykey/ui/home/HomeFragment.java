@@ -29,6 +29,7 @@ import com.vs.happykey.bean.BannerImageInfo;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.CommunityNoticeInfo;
 import com.vs.happykey.bean.NewEntityInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.home.bindingcommunity.CommunityListActivity;
 import com.vs.happykey.ui.home.community_notice.CommunityNoticeListActivity;
@@ -118,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         jsonObject.addProperty("communityID",communityID);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         // tag(this) groups the request under this fragment so it can be cancelled by tag.
-        OkGo.<String>post("https://api.example/cms/android/v1/newNoticeinfo/get")
+        OkGo.<String>post(Constant.GET_LATEST_NOTICE_CONTENT)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -151,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         String userID = userAccountTable.getUserID();
         jsonObject.addProperty("userID",userID);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        OkGo.<String>post("https://api.example/cms/android/v1/housing/list")
+        OkGo.<String>post(Constant.GET_ROOM_INFO_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -209,7 +210,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // adType is sent as the string "2", not as a number.
         jsonObject.addProperty("adType","2");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        OkGo.<String>post("https://api.example/cms/android/v1/adList/get")
+        OkGo.<String>post(Constant.GET_AD_BANNER_IMAGES)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -228,7 +229,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // The image path is appended with no separator. For example,
                                 // "a.jpg" becomes the prefix followed directly by "a.jpg", since
                                 // the prefix already ends in a slash.
-                                String IMAGE_RUL="https://images.example/";
+                                String IMAGE_RUL=Constant.IMAGE_BASE_URL;
                                 String imageUrl = IMAGE_RUL+image;
                                 imageUrlList.add(imageUrl);
                             }
@@ -264,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         jsonObject.addProperty("pageSize",20);
         jsonObject.addProperty("current",1);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        OkGo.<String>post("https://api.example/cms/android/v1/noticeinfo/get")
+        OkGo.<String>post(Constant.GET_COMMUNITY_NOTICE_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

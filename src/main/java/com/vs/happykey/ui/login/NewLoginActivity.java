@@ -36,9 +36,11 @@ import com.orhanobut.logger.Logger;
 import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.home.WebActivity;
+import com.vs.happykey.ui.my.setting.LoginFindPassWordActivity;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -109,11 +111,11 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     private void agreement() {
         String string = "注册登录即表示您已阅读并同意《乐呼用户协议》及《隐私政策》";
         SpannableString spannableString = new SpannableString(string);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8b7b")), 14, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AgreementClickableSpan("https://www.site.example/userAgreement.html"), 14, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8b7b")), 14, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementClickableSpan("https://www.site.example/userAgreement.html"), 14, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8b7b")), 25, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AgreementClickableSpan("https://www.site.example/privacy.html"), 25, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8b7b")), 23, 29, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementClickableSpan("https://www.site.example/privacy.html"), 23, 29, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setHighlightColor(Color.TRANSPARENT);
         tvAgreement.setText(spannableString);
@@ -176,7 +178,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 startActivity(loginIntent);
                 break;
             case R.id.tv_account_forget_password:
-                startActivity(new Intent(this, RetrievePasswordActivity.class));
+                startActivity(new Intent(this, LoginFindPassWordActivity.class));
 
                 break;
             default:
@@ -202,7 +204,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         jsonObject.addProperty("UserName", userPhone);
         jsonObject.addProperty("Password", encodePassword);
 
-        final String url = "https://api.example/cms/android/v1/user/login";
+        final String url = Constant.USER_LOGIN;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         PostRequest post = OkGo.post(url).tag(this);
         post.upRequestBody(body).execute(new StringCallback() {
@@ -243,7 +245,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     //通过userID获取用户信息
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("userID", userID);
-                    String url = "https://api.example/cms/android/v1/user/getUserInfoByUserID";
+                    String url = Constant.GET_USER_INFO_BY_USER_ID;
                     RequestBody userInfoBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                     PostRequest post = OkGo.post(url).tag(this);
                     post.upRequestBody(userInfoBody).execute(new StringCallback() {

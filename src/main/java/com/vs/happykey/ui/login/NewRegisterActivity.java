@@ -22,6 +22,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.home.WebActivity;
 
 import okhttp3.MediaType;
@@ -145,9 +146,9 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 
         String URL = "";
         if (tag.equals("2")) {
-            URL = "https://api.example/cms/android/v1/user/sendVerificationCode";
+            URL = Constant.GET_LOGIN_CODE;
         } else if (tag.equals("1")) {
-            URL = "https://api.example/cms/android/v1/user/sendCheckCode";
+            URL = Constant.GET_VERIFICATION_CODE;
         }
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");

@@ -20,6 +20,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.utils.ActivityManagerUtil;
@@ -122,7 +123,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                 , param.toString());
 
         // The request is tagged with this activity so OkGo can cancel it by tag.
-        OkGo.<String>post("https://api.example/cms/android/v1/user/sendCheckCode")
+        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -187,7 +188,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , param.toString());
 
-        OkGo.<String>post("https://api.example/cms/android/v1/user/verificationCodeLogin")
+        OkGo.<String>post(Constant.VERIFICATION_CODE_LOGIN)
                 .tag(VerificationCodeActivity.this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

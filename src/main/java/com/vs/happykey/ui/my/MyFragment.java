@@ -41,6 +41,7 @@ import com.tencent.tauth.UiError;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewNoticeInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.my.face_service.FaceServiceActivity;
 import com.vs.happykey.ui.my.home_member.NewHouseMemberActivity;
@@ -175,7 +176,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
 		// Requests are tagged with this fragment so they can be cancelled together by that tag.
-		OkGo.<String>post("https://api.example/cms/app/v1/msg/pagingList").tag(this).upRequestBody(body).execute(new StringCallback() {
+		OkGo.<String>post(Constant.GET_NEW_MESSAGE_LIST).tag(this).upRequestBody(body).execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				String string = response.body();
@@ -222,7 +223,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		jsonObject.addProperty("phoneSysType", 0);
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-		OkGo.<String>post("https://api.example/cms/android/v1/user/getUserInfoByUserID").tag(this).upRequestBody(body).execute(new StringCallback() {
+		OkGo.<String>post(Constant.GET_USER_INFO_BY_USER_ID).tag(this).upRequestBody(body).execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				String string = response.body();
@@ -390,7 +391,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		msg.description = description;
 		// The launcher icon is encoded as PNG and sent as the thumbnail.
 		Bitmap bmp = BitmapFactory.decodeResource(Objects.requireNonNull(getActivity()).getResources(), R.mipmap.launcher);
-		byte[] thumbData = ImageUtils.bitmap2Bytes(bmp, Bitmap.CompressFormat.PNG);
+		byte[] thumbData = ImageUtils.bitmap2Bytes(bmp, Bitmap.CompressFormat.PNG, 100);
 
 		msg.thumbData = thumbData;
 

@@ -26,6 +26,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.CommunityNoticeInfo;
 import com.vs.happykey.bean.NewEntityInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.utils.TimestampUtil;
 import com.vs.happykey.utils.UiUtils;
 import com.vs.happykey.view.TitleView;
@@ -123,7 +124,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
-        String url = "https://api.community-notice.example/cms/android/v1/noticeinfo/get";
+        String url = Constant.GET_COMMUNITY_NOTICE_LIST;
         OkGo.<String>post(url)
                 .tag(this)
                 .upRequestBody(requestBody)
@@ -212,7 +213,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
-        String url = "https://api.community-notice.example/cms/android/v1/noticeinfo/get";
+        String url = Constant.GET_COMMUNITY_NOTICE_LIST;
         OkGo.<String>post(url)
                 .tag(this)
                 .upRequestBody(requestBody)
@@ -276,7 +277,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
-        String url = "https://api.community-notice.example/cms/android/v1/noticeinfo/get";
+        String url = Constant.GET_COMMUNITY_NOTICE_LIST;
         OkGo.<String>post(url)
                 .tag(this)
                 .upRequestBody(requestBody)

@@ -32,6 +32,7 @@ import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.activity.PlayActivity;
 import com.vs.happykey.bean.BoundDeviceInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.service.AudioVideoListenService;
 import com.vs.happykey.utils.AudioRecordUtils;
 import com.vs.happykey.utils.DataUtil;
@@ -402,7 +403,7 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 				JsonObject bodyData = new JsonObject();
 				bodyData.addProperty("uuid", deviceSN);//设备序列号
 				RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyData.toString());
-				PostRequest<String> postRequest = OkGo.post("https://api.example/cms/app/v1/face/snapshot");
+				PostRequest<String> postRequest = OkGo.post(Constant.SNAPSHOT_FACE_PHOTOS);
 				postRequest.tag(this).upRequestBody(requestBody)
 						.execute(new StringCallback() {
 

@@ -25,6 +25,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.GetHomeNotificationInfo;
 import com.vs.happykey.bean.NewEntityInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.home.unlock_record.OpenDoorRecordDetailsActivity;
 import com.vs.happykey.ui.my.home_member.NewHouseMemberActivity;
@@ -117,7 +118,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
         // The activity is the request tag, the key OkGo uses to cancel requests by tag.
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/remind")
+        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -204,7 +205,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         jsonObjectBody.addProperty("pageSize", 20);
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/remind")
+        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -270,7 +271,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         jsonObjectBody.addProperty("pageSize", 20);
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/remind")
+        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {

@@ -28,6 +28,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewEntityInfo;
 import com.vs.happykey.bean.OpeningRecordInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.utils.UiUtils;
 import com.vs.happykey.view.TitleView;
 
@@ -132,7 +133,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(mediaType, json);
 
         //2.向服务器请求获取该房间的开门记录数据
-        OkGo.<String>post("https://api.doorapp.example/cms/android/v2/vistlog/getOpenDoorRecordByRoomID")
+        OkGo.<String>post(Constant.GET_OPEN_DOOR_RECORD)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -258,7 +259,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(mediaType, json);
 
         //2.向服务器请求获取该房间的开门记录数据
-        OkGo.<String>post("https://api.doorapp.example/cms/android/v2/vistlog/getOpenDoorRecordByRoomID")
+        OkGo.<String>post(Constant.GET_OPEN_DOOR_RECORD)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -356,7 +357,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
         RequestBody body = RequestBody.create(mediaType, json);
 
         //2.向服务器请求获取该房间的开门记录数据
-        OkGo.<String>post("https://api.doorapp.example/cms/android/v2/vistlog/getOpenDoorRecordByRoomID")
+        OkGo.<String>post(Constant.GET_OPEN_DOOR_RECORD)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

@@ -274,7 +274,7 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
         // The 50x50 thumbnail must be scaled from the QR bitmap before the next line recycles it.
         Bitmap bitmap = Bitmap.createScaledBitmap(qrCodeBitmap, 50, 50, true);
         qrCodeBitmap.recycle();
-        wxMediaMessage.thumbData = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG);
+        wxMediaMessage.thumbData = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG, 100);
         //构造一个请求
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         //初始化req

@@ -19,6 +19,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewEntityInfo;
 import com.vs.happykey.bean.VisitorInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class VisitorRecordFragment extends BaseFragment {
         jsonObject.addProperty("userID", user.getUserID());
         jsonObject.addProperty("state", visitStatus);
 
-        String url = "https://api.example/cms/android/v1/vistlog/visitorRecord";
+        String url = Constant.GET_VISITOR_RECORD_LIST;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         PostRequest post = OkGo.post(url).tag(this);
         post.upRequestBody(body).execute(new StringCallback() {

@@ -24,13 +24,14 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.activity.FaceGetActivity;
 import com.vs.happykey.adapter.MultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.EntityInfo;
 import com.vs.happykey.bean.FaceServiceInfo;
 import com.vs.happykey.bean.HousesEnum;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
-import com.vs.happykey.ui.my.my_info_setting.FaceCheckActivity;
 import com.vs.happykey.utils.UiUtils;
 import com.vs.happykey.view.TitleView;
 
@@ -44,7 +45,7 @@ import org.litepal.LitePal;
 import org.litepal.LitePalApplication;
 
 /**
- * Lists face-service entries for the bound room. Tapping any entry opens FaceCheckActivity.
+ * Lists face-service entries for the bound room. Tapping any entry opens FaceGetActivity.
  */
 public class FaceServiceActivity extends BaseActivity implements View.OnClickListener{
 
@@ -118,7 +119,7 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 		MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 		RequestBody requestBody = RequestBody.create(mediaType,json.toString());
 		// Tagging the request with this activity lets pending calls be cancelled by tag.
-		PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.example/cms/app/v1/face/list")
+		PostRequest<String> stringPostRequest = OkGo.<String>post(Constant.FACE_LIST)
 			.tag(this).upRequestBody(requestBody);
 		stringPostRequest.execute(new StringCallback() {
 
@@ -179,7 +180,7 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 						public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 							// Every position opens the same screen, and no item data is put in the
 							// intent.
-							Intent intent = new Intent(FaceServiceActivity.this, FaceCheckActivity.class);
+							Intent intent = new Intent(FaceServiceActivity.this, FaceGetActivity.class);
 							startActivity(intent);
 						}
 					});

@@ -30,6 +30,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewEntityInfo;
 import com.vs.happykey.bean.NewHouseMemberInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.utils.UiUtils;
 import com.vs.happykey.view.BxDialog;
@@ -120,7 +121,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/list")
+        OkGo.<String>post(Constant.GET_HOUSE_MEMBER_LIST)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -266,7 +267,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/careAbout")
+        OkGo.<String>post(Constant.CARE_STATUS)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -316,7 +317,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/cancelCareAbout")
+        OkGo.<String>post(Constant.CANCEL_CARE_STATUS)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -436,7 +437,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/remove")
+        OkGo.<String>post(Constant.REMOVE_FAMILY_MEMBER)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -489,7 +490,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/enable")
+        OkGo.<String>post(Constant.ENABLED_FAMILY_MEMBER)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -542,7 +543,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        OkGo.<String>post("https://api.service.example/cms/android/v1/familyMembers/disable")
+        OkGo.<String>post(Constant.DISABLE_FAMILY_MEMBER)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

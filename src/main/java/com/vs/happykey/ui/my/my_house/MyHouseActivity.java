@@ -21,6 +21,7 @@ import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.activity.EditMyHouseActivity;
 import com.vs.happykey.adapter.HomeListAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.utils.UiUtils;
 import com.vs.happykey.view.TitleView;
@@ -75,7 +76,7 @@ public class MyHouseActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
 
-        final String RequestUrl = "https://api.service.example/cms/android/v1/housing/list";
+        final String RequestUrl = Constant.GET_ROOM_INFO_LIST;
         //开始请求
         OkGo.<String>post(RequestUrl).tag(this)
                 .upRequestBody(body)

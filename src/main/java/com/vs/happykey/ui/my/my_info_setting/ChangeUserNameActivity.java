@@ -16,6 +16,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 
 import okhttp3.MediaType;
@@ -80,7 +81,7 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
 
-        final String RequestUrl = "https://api.service.example/cms/android/v1/user/upUserInfoByUserID";
+        final String RequestUrl = Constant.UPDATE_USER_INFO;
         //开始请求
         OkGo.<String>post(RequestUrl).tag(this)
                 .upRequestBody(body)

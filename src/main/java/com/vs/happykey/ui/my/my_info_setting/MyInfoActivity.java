@@ -33,6 +33,7 @@ import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.UserInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.event.LogoutEvent;
 import com.vs.happykey.ui.login.NewLoginActivity;
@@ -148,7 +149,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         json2.addProperty("userID", selectUserID);
         RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json2.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/user/getUserInfoByUserID")
+        OkGo.<String>post(Constant.GET_USER_INFO_BY_USER_ID)
                 .tag(this)
                 .upRequestBody(body2)
                 .execute(new StringCallback() {
@@ -177,7 +178,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // headImage is a path relative to the image host, while the auth avatar
                         // below is loaded as a complete URL.
                         if (!userInfo.getHeadImage().equals("")) {
-                            Glide.with(MyInfoActivity.this).load("https://images.vendor.example/" + userInfo.getHeadImage()).into(ivUserHeadImage);
+                            Glide.with(MyInfoActivity.this).load(Constant.IMAGE_BASE_URL + userInfo.getHeadImage()).into(ivUserHeadImage);
                         }
 
                         if (!userInfo.getUserAuthAvatar().equals("")) {
@@ -293,7 +294,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         json.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/user/logout")
+        OkGo.<String>post(Constant.USER_LOGOUT)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -466,7 +467,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/user/upUserInfoByUserID")
+        OkGo.<String>post(Constant.UPDATE_USER_INFO)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -616,7 +617,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        OkGo.<String>post("https://api.vendor.example/cms/android/v1/user/upHeadImage")
+        OkGo.<String>post(Constant.UPLOAD_HEAD_IMAGE)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

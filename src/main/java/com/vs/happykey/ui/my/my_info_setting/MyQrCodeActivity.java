@@ -20,6 +20,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.vondear.rxfeature.tool.RxQRCode;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 
 import okhttp3.MediaType;
@@ -58,7 +59,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         jsonObject.addProperty("userID",userAccountTable.getUserID());
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/android/v1/user/getUserInfoByUserID")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_USER_INFO_BY_USER_ID)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {

@@ -28,6 +28,7 @@ import com.vs.happykey.adapter.NewMultiDelegateAdapter;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.bean.NewEntityInfo;
 import com.vs.happykey.bean.NewNoticeInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.home.community_notice.NoticeDetailActivity;
 import com.vs.happykey.utils.TimestampUtil;
@@ -107,7 +108,7 @@ public class NewNoticeListActivity extends BaseActivity {
         jsonObject.addProperty("pageSize",20);
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/app/v1/msg/pagingList")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_NEW_MESSAGE_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -208,7 +209,7 @@ public class NewNoticeListActivity extends BaseActivity {
         jsonObject.addProperty("careByUser",careByUser);
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/android/v1/familyMembers/authCareAbout")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.AUTHORIZATION_CARE_ABOUT)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -251,7 +252,7 @@ public class NewNoticeListActivity extends BaseActivity {
         jsonObject.addProperty("careByUser",careByUser);
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/android/v1/familyMembers/cancelAuthCareAbout")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.CANCEL_AUTHORIZATION_CARE_ABOUT)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -282,7 +283,7 @@ public class NewNoticeListActivity extends BaseActivity {
         // The message id is sent as a string whatever type getId returns.
         jsonObject.addProperty("id",String.valueOf(newNoticeInfo.getId()));
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/app/v1/msg/setupHasBeenRead")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.SET_MESSAGE_HAS_BEEN_READ)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -336,7 +337,7 @@ public class NewNoticeListActivity extends BaseActivity {
         jsonObject.addProperty("pageSize",20);
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/app/v1/msg/pagingList")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_NEW_MESSAGE_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -393,7 +394,7 @@ public class NewNoticeListActivity extends BaseActivity {
         jsonObject.addProperty("pageSize",20);
 
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/cms/app/v1/msg/pagingList")
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_NEW_MESSAGE_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {

@@ -11,9 +11,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class LoginFindPassWordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,9 +56,7 @@ public class LoginFindPassWordActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.b_tv_findps_phonenumber_next:
-                ToastUtils.showShort("下一步");
-                Intent findps_next = new Intent(LoginFindPassWordActivity.this, LoginResetPassWordActivity.class);
-                startActivity(findps_next);
+                checkCode();
                 break;
             case R.id.b_tv_findpsphonenumber_sendcode:
                 String sendcode = bTvFindpsphonenumberSendcode.getText().toString();
@@ -98,7 +105,73 @@ public class LoginFindPassWordActivity extends BaseActivity implements View.OnCl
 
 
     private void initSendCode() {
+        String phoneNum = etFindpsPhonenumber.getText().toString().trim();
+        if ("".equals(phoneNum)) {
+            ToastUtils.showShort("手机号不能为空");
+            return;
+        }
+        JsonObject param = new JsonObject();
+        param.addProperty("phoneNum", phoneNum);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
+                .tag(this)
+                .upRequestBody(body)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ToastUtils.showShort("发送验证码成功");
+                    }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtils.showShort("发送验证码失败");
+                    }
+                });
+    }
 
+    /**
+     * 校验手机号和验证码，取得用户ID后进入重置密码页面
+     */
+    private void checkCode() {
+        String phoneNum = etFindpsPhonenumber.getText().toString().trim();
+        String code = bEtFindpsPhonenumberCode.getText().toString().trim();
+        if ("".equals(phoneNum)) {
+            ToastUtils.showShort("手机号不能为空");
+            return;
+        }
+        if ("".equals(code)) {
+            ToastUtils.showShort("验证码不能为空");
+            return;
+        }
+        JsonObject param = new JsonObject();
+        param.addProperty("phoneNum", phoneNum);
+        param.addProperty("verificationCode", code);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        OkGo.<String>post(Constant.GET_USER_ID_BY_PHONE)
+                .tag(this)
+                .upRequestBody(body)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
+                        if (body == null || body.equals("")) {
+                            return;
+                        }
+                        JSONObject object = JSONObject.parseObject(body);
+                        JSONObject data = JSONObject.parseObject(object.getString("data"));
+                        if (!"200".equals(object.getString("code"))) {
+                            ToastUtils.showShort(data == null ? "验证失败" : data.getString("errstr"));
+                            return;
+                        }
+                        Intent findps_next = new Intent(LoginFindPassWordActivity.this, LoginResetPassWordActivity.class);
+                        findps_next.putExtra("userID", data.getString("userID"));
+                        startActivity(findps_next);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtils.showShort("验证失败，请检查网络");
+                    }
+                });
     }
 }

@@ -22,9 +22,9 @@ import com.lzy.okgo.model.Response;
 import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.login.NewLoginActivity;
-import com.vs.happykey.ui.login.RetrievePasswordActivity;
 import com.vs.happykey.utils.ActivityManagerUtil;
 
 import okhttp3.MediaType;
@@ -63,7 +63,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.tv_forget_old_password:
-                startActivity(new Intent(this, RetrievePasswordActivity.class));
+                startActivity(new Intent(this, LoginFindPassWordActivity.class));
                 break;
             case R.id.tv_reset_password:
                 resetPassword();
@@ -86,7 +86,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
         jsonObject.addProperty("passWordPast", passwordPast);
         jsonObject.addProperty("userID", userAccountTable.getUserID());
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        OkGo.<String>post("https://api.example/cms/android/v1/user/resetPasswordCheckPass")
+        OkGo.<String>post(Constant.RESET_PASSWORD_BY_OLD_PASSWORD)
                 .tag(this)
                 .upRequestBody(requestBodyJson)
                 .execute(new StringCallback() {

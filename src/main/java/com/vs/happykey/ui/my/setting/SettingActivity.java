@@ -30,6 +30,7 @@ import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.adapter.MultiDelegateAdapter;
 import com.vs.happykey.bean.EntityInfo;
 import com.vs.happykey.bean.SettingInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.login.NewLoginActivity;
 import com.vs.happykey.ui.my.setting.about.AboutOurActivity;
@@ -324,7 +325,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             json.addProperty("userName", userName);
             // Sends {"userName": ...} as a UTF-8 JSON body.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-            OkGo.<String>post("https://api.example/cms/android/v1/user/logout")
+            OkGo.<String>post(Constant.USER_LOGOUT)
                     .tag(this)
                     .upRequestBody(body)
                     .execute(new StringCallback() {
@@ -405,7 +406,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             json.addProperty("userName", userName);
             json.addProperty("token", token);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-            OkGo.<String>post("https://api.example/cms/android/v1/user/unregister")
+            OkGo.<String>post(Constant.USER_UNREGISTER)
                     .tag(this)
                     .upRequestBody(requestBody)
                     .execute(new StringCallback() {

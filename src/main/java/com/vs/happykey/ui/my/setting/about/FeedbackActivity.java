@@ -19,6 +19,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.view.CustomProgressDialog;
 
 import okhttp3.MediaType;
@@ -78,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
         // Tagged with this activity so requests can be cancelled by tag.
-        OkGo.<String>post("https://api.company.example/cms/app/v1/feed_back/add")
+        OkGo.<String>post(Constant.FEED_BACK)
                 .tag(this)
                 .upRequestBody(requestBody)
                 .execute(new StringCallback() {
