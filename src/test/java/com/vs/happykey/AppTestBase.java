@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +32,10 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     protected static StubServer server;
+
+    /** The stand-in server's demo account (stubs/server/data.json). */
+    protected static final String DEMO_PHONE = "13800138000";
+    protected static final String DEMO_PASSWORD = "abc123";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -98,6 +104,16 @@ public abstract class AppTestBase {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through the login screen as a user would; returns it once it has opened the next screen. */
+    protected static NewLoginActivity signIn(String phone, String password) {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_account_password)).setText(password);
+        login.findViewById(R.id.tv_account_login).performClick();
+        waitUntil("sign-in", login::isFinishing);
+        return login;
     }
 
     protected static android.app.Application app() {
