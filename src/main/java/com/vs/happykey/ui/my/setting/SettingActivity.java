@@ -279,8 +279,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The cases match the ids bound in SettingActivity_ViewBinding. A clicked id with no case
-        // here, such as ll_permission_settings, falls through to default and does nothing.
+        // The cases match the ids bound in SettingActivity_ViewBinding.
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -292,6 +291,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.ll_notify_settings:
                 //消息提醒设置
                 startActivity(new Intent(this, MessagePushNotificationActivity.class));
+                break;
+            case R.id.ll_permission_settings:
+                //权限设置
+                startActivity(new Intent(this, PermissionSetActivity.class));
                 break;
             case R.id.ll_version_update:
                 //检查更新
