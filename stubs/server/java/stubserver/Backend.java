@@ -577,6 +577,16 @@ class Backend {
         return m.getIntValue("id");
     }
 
+    String addCareRequest(String phone, String userID, String communityID) {
+        JSONObject from = userByPhone(phone) != null ? userByPhone(phone) : newUser(phone, "", null);
+        JSONObject req = new JSONObject();
+        req.put("communityID", communityID);
+        req.put("careForUser", from.getString("userID"));
+        req.put("careByUser", userID);
+        handle("/android/v1/familyMembers/careAbout", req, null);
+        return from.getString("userID");
+    }
+
     int addDoorRecord(String sn, String roomID, String userID, int openDoorType) {
         JSONObject s = find(stations, "sn", sn);
         JSONObject room = room(roomID);

@@ -108,6 +108,14 @@ public class StubServer {
         }
     }
 
+    /** A user with this phone (registered now if new) asks to follow userID's homecoming in the community, which sends
+     * userID a care-authorization message (type 2); returns the asking user's id. */
+    public String addCareRequest(String phone, String userID, String communityID) {
+        synchronized (backend) {
+            return backend.addCareRequest(phone, userID, communityID);
+        }
+    }
+
     /** Records a door opening at the door station for the room (userID may be null for a visitor); returns its id. */
     public int addDoorRecord(String sn, String roomID, String userID, int openDoorType) {
         synchronized (backend) {
