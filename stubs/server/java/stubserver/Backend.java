@@ -155,6 +155,12 @@ class Backend {
         endpoints.put("/android/v1/user/upUserInfoByUserID", (req, base) -> {
             JSONObject user = user(req.getString("userID"));
             if (user == null) return fail("用户不存在");
+            if (req.containsKey("bindPhoneNumber")) {
+                String phone = req.getString("bindPhoneNumber");
+                if (userByPhone(phone) != null) return fail("该手机号已注册");
+                if (!useCode(phone, req.getString("verificationCode"))) return fail("验证码错误");
+                user.put("phone", phone);
+            }
             for (String k : new String[]{"idName", "idNumber", "sex"}) {
                 if (req.containsKey(k)) user.put(k, req.getString(k));
             }

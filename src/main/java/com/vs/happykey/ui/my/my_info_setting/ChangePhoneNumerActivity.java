@@ -12,13 +12,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
+import com.vs.happykey.constant.Constant;
+import com.vs.happykey.dao.UserAccountTable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.litepal.LitePal;
 
 /**
  * Screen for entering a new phone number and a verification code. Sending a code starts a
- * countdown, and saving shows a toast and closes the screen.
+ * countdown, and saving sends the new number with the code to the server and closes the screen.
  */
 public class ChangePhoneNumerActivity extends BaseActivity implements View.OnClickListener {
     private EditText bEtChangePhoneNumber;
@@ -95,7 +109,7 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
             // The button text doubles as its state. Only the two idle labels start a countdown,
             // and the "N秒后重发" label shown while counting makes further taps show a warning toast
             // instead. If these strings change, the checks must change with them.
-            case R.id.b_tv_changephonenumber_sendcode://调整接口还没获取验证码
+            case R.id.b_tv_changephonenumber_sendcode:
                 String text = bTvChangephonenumberSendcode.getText().toString();
                 if (text.equals("获取验证码")) {
                     countdown();
@@ -106,14 +120,77 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.b_tv_change_phonenumber_save:
-                ToastUtils.showShort("修改手机号");
-                finish();
+                updatePhoneNumber();
                 break;
         }
     }
 
     private void initSendCode() {
+        String phoneNum = bEtChangePhoneNumber.getText().toString().trim();
+        if ("".equals(phoneNum)) {
+            ToastUtils.showShort("手机号不能为空");
+            return;
+        }
+        JsonObject param = new JsonObject();
+        param.addProperty("phoneNum", phoneNum);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
+                .tag(this)
+                .upRequestBody(body)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ToastUtils.showShort("发送验证码成功");
+                    }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtils.showShort("发送验证码失败");
+                    }
+                });
+    }
+
+    /**
+     * 用新手机号和验证码更新账号的手机号
+     */
+    private void updatePhoneNumber() {
+        final String phoneNum = bEtChangePhoneNumber.getText().toString().trim();
+        final UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("userID", userAccountTable.getUserID());
+        jsonObject.addProperty("bindPhoneNumber", phoneNum);
+        jsonObject.addProperty("verificationCode", bEtChangePhoneNumberCode.getText().toString().trim());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        OkGo.<String>post(Constant.UPDATE_USER_INFO)
+                .tag(this)
+                .upRequestBody(body)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
+                        if (body == null || body.equals("")) {
+                            LogUtils.e("修改手机号返回数据为空");
+                            return;
+                        }
+                        JSONObject object = JSONObject.parseObject(body);
+                        JSONObject data = JSONObject.parseObject(object.getString("data"));
+                        if (!"200".equals(object.getString("code"))) {
+                            ToastUtils.showShort(data == null ? "修改手机号失败" : data.getString("errstr"));
+                            return;
+                        }
+                        //登录用的手机号也换成新手机号
+                        SPUtils.getInstance().put("userPhone", phoneNum);
+                        userAccountTable.setUserName(phoneNum);
+                        userAccountTable.save();
+                        ToastUtils.showShort("修改手机号成功");
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtils.showShort("请求网络出错");
+                    }
+                });
     }
 
     private void countdown() {
