@@ -4,49 +4,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.AppTestBase;
+import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.login.NewLoginActivity;
 import com.vs.happykey.ui.my.setting.safe.SafeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public class LoginFindPassWordActivityTest extends AppTestBase {
 
-    /** Replaced from the login screen, then back to the demo password from security settings. */
     @Test
-    public void forgottenPasswordIsReplacedByTheNewOne() {
+    public void forgottenPasswordIsReplacedByTheNewOne() throws IOException {
+        String phone = "13900139006";
+        newAccount(phone, "old12345");
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_account_forget_password).performClick();
-        resetPassword(next(login, LoginFindPassWordActivity.class), "new456");
-
-        NewLoginActivity old = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) old.findViewById(R.id.et_account_phone)).setText(DEMO_PHONE);
-        ((EditText) old.findViewById(R.id.et_account_password)).setText(DEMO_PASSWORD);
-        old.findViewById(R.id.tv_account_login).performClick();
-        waitForToast("密码错误");
-        signIn(DEMO_PHONE, "new456");
-
-        SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
-        safe.findViewById(R.id.tv_safe_find_password).performClick();
-        resetPassword(next(safe, LoginFindPassWordActivity.class), DEMO_PASSWORD);
-        SPUtils.getInstance().put("loginTag", false);
-        signIn(DEMO_PHONE, DEMO_PASSWORD);
-    }
-
-    private static void resetPassword(LoginFindPassWordActivity find, String password) {
-        ((EditText) find.findViewById(R.id.et_findps_phonenumber)).setText(DEMO_PHONE);
+        LoginFindPassWordActivity find = next(login, LoginFindPassWordActivity.class);
+        ((EditText) find.findViewById(R.id.et_findps_phonenumber)).setText(phone);
         find.findViewById(R.id.b_tv_findpsphonenumber_sendcode).performClick();
         waitForToast("发送验证码成功");
-        ((EditText) find.findViewById(R.id.b_et_findps_phonenumber_code)).setText(server.lastSmsCode(DEMO_PHONE));
+        ((EditText) find.findViewById(R.id.b_et_findps_phonenumber_code)).setText(server.lastSmsCode(phone));
         find.findViewById(R.id.b_tv_findps_phonenumber_next).performClick();
         waitUntil("code checked", () -> shadowOf(find).peekNextStartedActivity() != null);
         LoginResetPassWordActivity reset = next(find, LoginResetPassWordActivity.class);
-        ((EditText) reset.findViewById(R.id.b_et_reset_newps)).setText(password);
-        ((EditText) reset.findViewById(R.id.b_et_reset_newps_again)).setText(password);
+        ((EditText) reset.findViewById(R.id.b_et_reset_newps)).setText("new12345");
+        ((EditText) reset.findViewById(R.id.b_et_reset_newps_again)).setText("new12345");
         reset.findViewById(R.id.b_tv_reset_saveps).performClick();
         waitForToast("重置密码成功");
+
+        NewLoginActivity old = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) old.findViewById(R.id.et_account_phone)).setText(phone);
+        ((EditText) old.findViewById(R.id.et_account_password)).setText("old12345");
+        old.findViewById(R.id.tv_account_login).performClick();
+        waitForToast("密码错误");
+        signIn(phone, "new12345");
+
+        SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
+        safe.findViewById(R.id.tv_safe_find_password).performClick();
+        next(safe, LoginFindPassWordActivity.class);
+    }
+
+    /** A fresh account on the stand-in server, so the demo account stays as the other tests expect it. */
+    private static void newAccount(String phone, String password) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.parse("application/json; charset=utf-8");
+        http.newCall(new Request.Builder().url(Constant.GET_VERIFICATION_CODE)
+                .post(RequestBody.create(json, "{\"phoneNum\":\"" + phone + "\"}")).build()).execute().close();
+        String account = String.format("{\"phoneNum\":\"%s\",\"verificationCode\":\"%s\",\"password\":\"%s\"}",
+                phone, server.lastSmsCode(phone), HttpJsonrpc.getInstance().md5(password));
+        http.newCall(new Request.Builder().url(Constant.USER_REGISTER).post(RequestBody.create(json, account)).build()).execute().close();
     }
 }
