@@ -542,6 +542,10 @@ class Backend {
         return find(stations, "sn", sn);
     }
 
+    JSONObject account(String userID) {
+        return user(userID);
+    }
+
     String lastSmsCode(String phone) {
         return sentCodes.get(phone);
     }

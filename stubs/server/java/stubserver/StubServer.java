@@ -108,6 +108,15 @@ public class StubServer {
         }
     }
 
+    /** Marks the account closed (as when it is cancelled outside the app) or open again. */
+    public void setAccountClosed(String userID, boolean closed) {
+        synchronized (backend) {
+            JSONObject user = backend.account(userID);
+            if (user == null) throw new IllegalArgumentException("unknown user " + userID);
+            user.put("closed", closed);
+        }
+    }
+
     /** Records a door opening at the door station for the room (userID may be null for a visitor); returns its id. */
     public int addDoorRecord(String sn, String roomID, String userID, int openDoorType) {
         synchronized (backend) {

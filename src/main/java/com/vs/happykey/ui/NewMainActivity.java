@@ -94,6 +94,7 @@ public class NewMainActivity extends BaseActivity {
     private Intent intentService2;
     private Intent intentService3;
     private Intent intentService4;
+    private Intent intentService5;
 
     private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
     private RoomInfoTable roomInfoTable = LitePal.find(RoomInfoTable.class, 1);
@@ -172,6 +173,9 @@ public class NewMainActivity extends BaseActivity {
         if (intentService4 != null) {
             stopService(intentService4);
         }
+        if (intentService5 != null) {
+            stopService(intentService5);
+        }
     }
 
     @Override
@@ -246,7 +250,11 @@ public class NewMainActivity extends BaseActivity {
 
                         if (boundRoomInfoList.size() == 1) {
                             currentRoomInfo = boundRoomInfoList.get(0);
-                            currentRoomInfo.save();
+                            if (LitePal.find(BoundRoomInfo.class, 1) == null) {
+                                currentRoomInfo.save();
+                            } else {
+                                currentRoomInfo.update(1L);
+                            }
                         }
 
                         if (boundRoomInfoList != null && boundRoomInfoList.size() > 0) {
@@ -367,7 +375,7 @@ public class NewMainActivity extends BaseActivity {
         tbTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if(tab.getPosition() == 2) {
+                if(tab.getPosition() == 1) {
                     tvUnreadNotice.setVisibility(View.INVISIBLE);
                 }
             }
@@ -421,8 +429,8 @@ public class NewMainActivity extends BaseActivity {
             startService(intentService4);
         }
         if(!Util.isRunService(this, "com.vs.happykey.service.UserStateService")) {
-            intentService3 = new Intent(this, UserStateService.class);
-            startService(intentService3);
+            intentService5 = new Intent(this, UserStateService.class);
+            startService(intentService5);
         }
     }
 
@@ -468,16 +476,16 @@ public class NewMainActivity extends BaseActivity {
                         if(json_list == null || json_list.size() == 0) {
                             return;
                         }
-                        String tag = "";
+                        List<String> tags = new ArrayList<>();
                         for (int index = 0; index < json_list.size(); index++) {
                             JSONObject json_item = (JSONObject) json_list.get(index);
                             String communityID = json_item.getString("communityID");
                             if(communityID == null || communityID.equals("")) {
                                 continue;
                             }
-                            tag = "community_" + communityID;
+                            tags.add("community_" + communityID);
                         }
-                        mPushService.bindTag(CloudPushService.DEVICE_TARGET, new String[]{tag}, null, new CommonCallback() {
+                        mPushService.bindTag(CloudPushService.DEVICE_TARGET, tags.toArray(new String[tags.size()]), null, new CommonCallback() {
                             @Override
                             public void onSuccess(String s) {
                                 LogUtils.e("bind tag " + s + " success");

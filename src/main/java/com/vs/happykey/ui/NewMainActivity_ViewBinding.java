@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.vs.happykey.R;
@@ -18,6 +19,8 @@ import com.vs.happykey.view.CustomViewPager;
 public class NewMainActivity_ViewBinding implements Unbinder {
   private NewMainActivity target;
 
+  private View viewIvUnlock;
+
   /**
    * Searches the whole window's decor view, so setContentView must have run before binding.
    */
@@ -25,12 +28,22 @@ public class NewMainActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public NewMainActivity_ViewBinding(NewMainActivity target, View source) {
+  public NewMainActivity_ViewBinding(final NewMainActivity target, View source) {
     this.target = target;
+
+    View view;
 
     target.cvpViewPager = Utils.findRequiredViewAsType(source, R.id.cvp_view_pager, "field 'cvpViewPager'", CustomViewPager.class);
     target.tbTabLayout = Utils.findRequiredViewAsType(source, R.id.tb_tab_layout, "field 'tbTabLayout'", TabLayout.class);
-    target.ivUnlock = Utils.findRequiredViewAsType(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_unlock, "field 'ivUnlock' and method 'onClick'");
+    target.ivUnlock = Utils.castView(view, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
+    viewIvUnlock = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tvUnreadNotice = Utils.findRequiredViewAsType(source, R.id.tv_unread_notice, "field 'tvUnreadNotice'", TextView.class);
   }
 
@@ -46,5 +59,8 @@ public class NewMainActivity_ViewBinding implements Unbinder {
     target.tbTabLayout = null;
     target.ivUnlock = null;
     target.tvUnreadNotice = null;
+
+    viewIvUnlock.setOnClickListener(null);
+    viewIvUnlock = null;
   }
 }
