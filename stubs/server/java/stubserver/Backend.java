@@ -458,8 +458,8 @@ class Backend {
             v.put("roomNum", room.getString("roomNum"));
             v.put("userID", req.getString("userID"));
             v.put("visitorSurname", surname);
-            // The invitation sends 1 男 / 2 女; records use the profile's 1 男 / 0 女.
-            v.put("visitorSex", req.getIntValue("visitorSex") == 1 ? 1 : 0);
+            // Sex codes as in the profile: 1 男 / 0 女, stored as sent.
+            v.put("visitorSex", req.getIntValue("visitorSex"));
             v.put("phoneNum", req.getString("phoneNum"));
             v.put("visitorType", req.getIntValue("visitorType"));
             v.put("visitTime", req.getString("visitTime"));

@@ -44,6 +44,9 @@ public class CallPropertyActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_call_page_video_hang_up:
+                finish();
+                break;
         }
     }
 
@@ -67,6 +70,6 @@ public class CallPropertyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initEvent() {
-
+        tvCallPageVideoHangUp.setOnClickListener(this);
     }
 }

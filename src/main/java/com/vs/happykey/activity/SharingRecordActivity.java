@@ -65,11 +65,11 @@ public class SharingRecordActivity extends BaseActivity implements View.OnClickL
         SharingRecordInfo sharingRecordInfo = new SharingRecordInfo();
         sharingRecordInfo.setName("王小红");
         sharingRecordInfo.setSex("女士");
-        // Date takes milliseconds, so 1562318227 is about 18 days after the epoch. All nine dates
-        // here use this value.
-        sharingRecordInfo.setShareTime(new Date(1562318227));
-        sharingRecordInfo.setVisitTime(new Date(1562318227));
-        sharingRecordInfo.setEffectiveTime(new Date(1562318227));
+        // Date takes milliseconds, so the seconds value 1562318227 (2019-07-05) is multiplied by
+        // 1000. All nine dates here use this value.
+        sharingRecordInfo.setShareTime(new Date(1562318227000L));
+        sharingRecordInfo.setVisitTime(new Date(1562318227000L));
+        sharingRecordInfo.setEffectiveTime(new Date(1562318227000L));
         sharingRecordInfo.setAccessPassword("访问密码:123441234");
         // The marks 0, 1 and 2 give one record for each value.
         sharingRecordInfo.setMark(0);
@@ -80,9 +80,9 @@ public class SharingRecordActivity extends BaseActivity implements View.OnClickL
         SharingRecordInfo sharingRecordInfo1 = new SharingRecordInfo();
         sharingRecordInfo1.setName("张三");
         sharingRecordInfo1.setSex("先生");
-        sharingRecordInfo1.setShareTime(new Date(1562318227));
-        sharingRecordInfo1.setVisitTime(new Date(1562318227));
-        sharingRecordInfo1.setEffectiveTime(new Date(1562318227));
+        sharingRecordInfo1.setShareTime(new Date(1562318227000L));
+        sharingRecordInfo1.setVisitTime(new Date(1562318227000L));
+        sharingRecordInfo1.setEffectiveTime(new Date(1562318227000L));
         sharingRecordInfo1.setAccessPassword("访问密码:12344");
         sharingRecordInfo1.setQrCode(BitmapFactory.decodeResource(rvSharingRecordList.getContext().getResources(),R.drawable.qrcode));
         sharingRecordInfo1.setMark(1);
@@ -91,9 +91,9 @@ public class SharingRecordActivity extends BaseActivity implements View.OnClickL
         SharingRecordInfo sharingRecordInfo2 = new SharingRecordInfo();
         sharingRecordInfo2.setName("李四");
         sharingRecordInfo2.setSex("先生");
-        sharingRecordInfo2.setShareTime(new Date(1562318227));
-        sharingRecordInfo2.setVisitTime(new Date(1562318227));
-        sharingRecordInfo2.setEffectiveTime(new Date(1562318227));
+        sharingRecordInfo2.setShareTime(new Date(1562318227000L));
+        sharingRecordInfo2.setVisitTime(new Date(1562318227000L));
+        sharingRecordInfo2.setEffectiveTime(new Date(1562318227000L));
         sharingRecordInfo2.setAccessPassword("访问密码:12344");
         sharingRecordInfo2.setQrCode(BitmapFactory.decodeResource(rvSharingRecordList.getContext().getResources(),R.drawable.qrcode));
         sharingRecordInfo2.setMark(2);

@@ -314,6 +314,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rlAnnouncementNew.setOnClickListener(this);
         rlRecord.setOnClickListener(this);
         rlDeviceList.setOnClickListener(this);
+        rlCallProperty.setOnClickListener(this);
     }
 
     @Override

@@ -194,16 +194,17 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         newMultiDelegateAdapter = new NewMultiDelegateAdapter(newEntityInfoList);
                         openingRecordRecyclerView.setAdapter(newMultiDelegateAdapter);
 
-                        // Extras come from the records parsed in this response, indexed by the
+                        // Extras come from the shown list (all pages so far), indexed by the
                         // clicked position. Their keys must match those read in
                         // OpenDoorRecordDetailsActivity.
                         newMultiDelegateAdapter.setOnItemClickListener((adapter, view, position) -> {
+                            OpeningRecordInfo record = newEntityInfoList.get(position).getOpeningRecordInfo();
                             Intent intent = new Intent(OpeningRecordActivity.this, OpenDoorRecordDetailsActivity.class);
-                            intent.putExtra("OpenDoorTime", list.get(position).getOpenDoorTime());  //开门时间戳
-                            intent.putExtra("HouseGateName", list.get(position).getHouseGateName());    //门口机名称
-                            intent.putExtra("UserType", list.get(position).getUserType());      //用户类型
-                            intent.putExtra("OpenDoorType", list.get(position).getOpenDoorType());  //开门类型
-                            intent.putExtra("CaptureImage",list.get(position).getCaptureImage());  //开门抓拍图片
+                            intent.putExtra("OpenDoorTime", record.getOpenDoorTime());  //开门时间戳
+                            intent.putExtra("HouseGateName", record.getHouseGateName());    //门口机名称
+                            intent.putExtra("UserType", record.getUserType());      //用户类型
+                            intent.putExtra("OpenDoorType", record.getOpenDoorType());  //开门类型
+                            intent.putExtra("CaptureImage",record.getCaptureImage());  //开门抓拍图片
 
                             startActivity(intent);
                         });

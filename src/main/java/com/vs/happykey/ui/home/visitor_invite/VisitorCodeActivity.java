@@ -271,9 +271,8 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
         //初始化一个WXMediaMessage对象
         WXMediaMessage wxMediaMessage = new WXMediaMessage();
         wxMediaMessage.mediaObject = wxImageObject;
-        // The 50x50 thumbnail must be scaled from the QR bitmap before the next line recycles it.
+        // The 50x50 thumbnail is scaled from the QR bitmap, which stays shown on this screen.
         Bitmap bitmap = Bitmap.createScaledBitmap(qrCodeBitmap, 50, 50, true);
-        qrCodeBitmap.recycle();
         wxMediaMessage.thumbData = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG, 100);
         //构造一个请求
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -138,7 +138,7 @@ public class VisitorInviteActivity extends BaseActivity {
             ToastUtils.showShort("请输入访客姓名");
             return;
         }
-        // 性别（1代表男，2代表女，默认为1）。
+        // 性别（1代表男，0代表女，默认为1）。
         String visitorSexString = tvVisitorSex.getText().toString().trim();
         // Any label that starts with neither "男" nor "女" is sent as 1.
         int visitorSex = getVisitorSexCode(visitorSexString);
@@ -227,7 +227,7 @@ public class VisitorInviteActivity extends BaseActivity {
         if (visitorSexString.startsWith("男")) {
             return 1;
         } else if (visitorSexString.startsWith("女")) {
-            return 2;
+            return 0;
         } else {
             return 1;
         }
