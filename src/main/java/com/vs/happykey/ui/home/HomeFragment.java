@@ -183,8 +183,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (boundRoomInfoList==null||boundRoomInfoList.size()==0){
                             return;
                         }
-                        // Only the first room returned is shown as the current one.
+                        // The current room (row 1) is shown when the list holds it, else the first room returned.
                         BoundRoomInfo boundRoomInfo = boundRoomInfoList.get(0);
+                        BoundRoomInfo currentRoom = LitePal.find(BoundRoomInfo.class, 1);
+                        for (int i = 0; currentRoom != null && i < boundRoomInfoList.size(); i++) {
+                            if (boundRoomInfoList.get(i).getRoomID().equals(currentRoom.getRoomID())) {
+                                boundRoomInfo = boundRoomInfoList.get(i);
+                            }
+                        }
                         String roomAddress = boundRoomInfo.getRoomAddress();
                         tvCurrentCommunity.setText(roomAddress);
                     }

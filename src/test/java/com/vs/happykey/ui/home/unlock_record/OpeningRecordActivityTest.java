@@ -1,0 +1,91 @@
+package com.vs.happykey.ui.home.unlock_record;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vs.happykey.AppTestBase;
+import com.vs.happykey.R;
+import com.vs.happykey.adapter.NewMultiDelegateAdapter;
+import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.bean.OpeningRecordInfo;
+import com.vs.happykey.service.ApprovalResultLooperService;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+
+public class OpeningRecordActivityTest extends AppTestBase {
+
+    private static final String UNIT_GATE = "l2h9922pec1icz4w";
+    private static final String EAST_GATE = "o0r5im441c2fkmeo";
+
+    @Test
+    public void recordsRefreshLoadMoreAndATapOpensTheTappedRecord() {
+        signInWithCurrentRoom();
+        for (int i = 0; i < 21; i++) {
+            server.addDoorRecord(UNIT_GATE, "101", "10001", 1);
+        }
+        OpeningRecordActivity records = Robolectric.buildActivity(OpeningRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_opening_record_list);
+        waitUntil("records", () -> list.getAdapter() != null);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // A visitor opens the east gate; a refresh puts that record first, and tapping it opens it.
+        server.addDoorRecord(EAST_GATE, "101", null, 2);
+        pull(records.findViewById(R.id.srl_refresh), 400);
+        waitUntil("refresh", () -> list.getAdapter().getItemCount() > 0 && record(list, 0).getHouseGateName().equals("幸福家园东大门"));
+        row(list, 0).performClick();
+        assertEquals("幸福家园东大门", gateOf(next(records, OpenDoorRecordDetailsActivity.class)));
+
+        list.scrollToPosition(19);
+        pull(records.findViewById(R.id.srl_refresh), -400);
+        waitUntil("more records", () -> list.getAdapter().getItemCount() > 20);
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, last).performClick();
+        assertEquals(record(list, last).getHouseGateName(), gateOf(next(records, OpenDoorRecordDetailsActivity.class)));
+    }
+
+    private static OpeningRecordInfo record(RecyclerView list, int position) {
+        return ((NewMultiDelegateAdapter) list.getAdapter()).getData().get(position).getOpeningRecordInfo();
+    }
+
+    private static String gateOf(OpenDoorRecordDetailsActivity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_unlock_record_detail_gate)).getText().toString();
+    }
+
+    private static void signInWithCurrentRoom() {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
+        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
+        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
+        approvals.destroy();
+    }
+
+    /** The row at the position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag of dy pixels over the refresh layout (once its last indicator has closed): down refreshes, up loads more. */
+    private static void pull(View layout, int dy) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float y = dy > 0 ? 50 : 450;
+        float[] moves = {y, y + Integer.signum(dy) * 40, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, moves[i], 0));
+        }
+    }
+}
