@@ -1,0 +1,137 @@
+package com.vs.happykey.home.bindingcommunity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.vs.happykey.AppTestBase;
+import com.vs.happykey.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class BindRoomActivityTest extends AppTestBase {
+
+    @Test
+    public void tenantAppliesForARoomAfterTheChecks() {
+        String phone = "13900000021";
+        String userID = register(phone);
+        signIn(phone, DEMO_PASSWORD);
+        CommunityListActivity communities = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+        ListView list = communities.findViewById(R.id.lv_community_list);
+        waitUntil("communities", () -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        BindRoomActivity bind = next(communities, BindRoomActivity.class);
+        assertEquals("幸福家园", text(bind, R.id.tv_community_name));
+
+        click(bind, R.id.btn_bind, "请先选择房屋");
+        click(bind, R.id.rl_unit, "请先选择楼栋");
+        click(bind, R.id.rl_room, "请先选择单元");
+        choose(bind, R.id.rl_building, "1栋");
+        choose(bind, R.id.rl_unit, "1单元");
+        choose(bind, R.id.rl_room, "101");
+        click(bind, R.id.btn_bind, "请填写您的真实姓名");
+        ((EditText) bind.findViewById(R.id.et_user_name)).setText("王五");
+        click(bind, R.id.btn_bind, "请选择您的身份类型");
+        choose(bind, R.id.rl_user_type, "业主");
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitForToast("该房屋已有业主");
+
+        // As a tenant of room 102: the expiry date shows (today at first) and is picked a year ahead.
+        choose(bind, R.id.rl_room, "102");
+        choose(bind, R.id.rl_user_type, "租客");
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_user_invalid_time).getVisibility());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        assertEquals(day.format(new Date()), text(bind, R.id.tv_user_invalid_time));
+        bind.findViewById(R.id.rl_user_invalid_time).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ((DatePicker) shadowOf(picker).getView()).updateDate(nextYear, 5, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(nextYear + "-06-30", text(bind, R.id.tv_user_invalid_time));
+
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitForToast("申请成功！请等待审批通过");
+        assertTrue(bind.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        // The stand-in office approves at once; a tenancy that had already ended would give no current room.
+        assertEquals("102", post("/android/v1/approvalResults/get", "userID", userID).getJSONObject("data").getString("roomID"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id, String refusal) {
+        activity.findViewById(id).performClick();
+        assertEquals(refusal, latestToast());
+    }
+
+    /** Taps the row and picks the item from the list dialog it opens. */
+    private static void choose(Activity activity, int row, String item) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(row).performClick();
+        waitUntil("list of " + item, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(item)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no " + item + " to choose");
+    }
+
+    /** Registers a new account at the stand-in server with the demo password; returns its user ID. */
+    private static String register(String phone) {
+        post("/android/v1/user/sendVerificationCode", "phoneNum", phone);
+        return post("/android/v1/user/register", "phoneNum", phone, "passWord", "e99a18c428cb38d5f260853678922e03",
+                "verificationCode", server.lastSmsCode(phone)).getJSONObject("data").getString("userID");
+    }
+
+    private static JSONObject post(String path, String... fields) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "/cms" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
