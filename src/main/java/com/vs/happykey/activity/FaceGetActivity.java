@@ -66,6 +66,9 @@ public class FaceGetActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_face_get_return:
+                finish();
+                break;
             case R.id.btn_face_get_take_photos:
                 // A press before the camera is open, or during a capture, is ignored.
                 if (!isTakePicture && mCamera != null) {

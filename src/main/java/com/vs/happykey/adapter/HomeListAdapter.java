@@ -46,7 +46,7 @@ public class HomeListAdapter extends BaseQuickAdapter<BoundRoomInfo, BaseViewHol
                 boundRoomInfo.setHouseID(item.getHouseID());
                 boundRoomInfo.save();
             } else {
-                boundRoomInfo.update(1);
+                item.update(1);
             }
         } else {
             // Reset so a recycled holder from the current room does not keep its icon.

@@ -47,6 +47,7 @@ import com.vs.happykey.ui.my.face_service.FaceServiceActivity;
 import com.vs.happykey.ui.my.home_member.NewHouseMemberActivity;
 import com.vs.happykey.ui.my.my_house.MyHouseActivity;
 import com.vs.happykey.ui.my.my_info_setting.MyInfoActivity;
+import com.vs.happykey.ui.my.notice_list.NewNoticeListActivity;
 import com.vs.happykey.ui.my.setting.SettingActivity;
 import com.vs.happykey.view.BxDialog;
 
@@ -281,6 +282,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.ll_user_info_detail: // 用户信息
 				startActivity(new Intent(getActivity(), MyInfoActivity.class));
+				break;
+			case R.id.iv_notice: // 消息
+				startActivity(new Intent(getActivity(), NewNoticeListActivity.class));
 				break;
 			case R.id.ll_my_home: // 我的房屋
 				startActivity(new Intent(getActivity(), MyHouseActivity.class));

@@ -222,6 +222,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         tvChooseTitle = sexCamreaDialog.findViewById(R.id.tv_choose_title);
         tvChooseFrist = sexCamreaDialog.findViewById(R.id.tv_choose_first);
         tvChooseSconed = sexCamreaDialog.findViewById(R.id.tv_choose_second);
+        tvChooseFrist.setOnClickListener(this);
+        tvChooseSconed.setOnClickListener(this);
+        sexCamreaDialog.findViewById(R.id.tv_choose_cancle).setOnClickListener(this);
     }
 
     @Override
@@ -246,6 +249,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.ll_qr_code:
                 startActivity(new Intent(this, MyQrCodeActivity.class));
+                break;
+            case R.id.ll_username:
+                startActivityForResult(new Intent(this, ChangeUserNameActivity.class), UPDATE_USERNAME);
+                break;
+            case R.id.ll_identify:
+                startActivityForResult(new Intent(this, ChangeSFZActivity.class), UPDATE_IDENTITY);
                 break;
             case R.id.tv_login_out:  //退出登录
                 loginOut();

@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 SPUtils.getInstance().put("userID", "");
                                 SPUtils.getInstance().put("userPhone", "");
                                 SPUtils.getInstance().put("password", "");
-                                SPUtils.getInstance().put("userType", "");
+                                SPUtils.getInstance().put("userType", 0);
                                 //更新数据库表UserAccountTable
                                 userAccount.setUserName("");
                                 userAccount.setPassword("");

@@ -1,0 +1,126 @@
+package com.vs.happykey.ui.my.my_info_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vs.happykey.AppTestBase;
+import com.vs.happykey.HttpJsonrpc;
+import com.vs.happykey.R;
+import com.vs.happykey.constant.Constant;
+import com.vs.happykey.ui.NewMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class MyInfoActivityTest extends AppTestBase {
+
+    private static final String PHONE = "17600050001";
+
+    @Test
+    public void genderNameIdAndAvatarAreSavedAndShown() throws IOException {
+        register(PHONE);
+        NewMainActivity main = next(signIn(PHONE, DEMO_PASSWORD), NewMainActivity.class);
+        main.findViewById(R.id.ll_user_info_detail).performClick();
+        MyInfoActivity info = next(main, MyInfoActivity.class);
+
+        info.findViewById(R.id.ll_gender).performClick();
+        chooseInDialog(R.id.tv_choose_second); // 女
+        waitUntil("gender", () -> "女".equals(text(info, R.id.tv_gender)));
+        info.findViewById(R.id.ll_gender).performClick();
+        chooseInDialog(R.id.tv_choose_cancle);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        info.findViewById(R.id.ll_username).performClick();
+        edit(info, next(info, ChangeUserNameActivity.class), R.id.et_change_username, R.id.tv_change_username_save, "用户名不能为空", "李四");
+        assertEquals("李四", text(info, R.id.tv_user_name));
+        info.findViewById(R.id.ll_identify).performClick();
+        edit(info, next(info, ChangeSFZActivity.class), R.id.et_change_sfzh, R.id.tv_change_sfzh_save, "身份证不能为空", "110101199001011234");
+        assertEquals("110101199001011234", text(info, R.id.tv_identity));
+
+        // Camera: the photo goes through the crop screen and is uploaded.
+        info.findViewById(R.id.ll_user_portrait).performClick();
+        chooseInDialog(R.id.tv_choose_second); // 拍照
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        // The camera writes the file behind the FileProvider address (paths "image" = <external>/image/).
+        File photo = new File(Environment.getExternalStorageDirectory(), "image/"
+                + ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        ClipImageActivity clip = next(info, ClipImageActivity.class);
+        clip.findViewById(R.id.tv_clip_confirm).performClick();
+        shadowOf(info).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        ImageView head = info.findViewById(R.id.iv_user_head_image);
+        waitUntil("uploaded avatar", () -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 400);
+
+        // Gallery: the picked image goes to the crop screen.
+        info.findViewById(R.id.ll_user_portrait).performClick();
+        chooseInDialog(R.id.tv_choose_first); // 相册
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo), next(info, ClipImageActivity.class).getIntent().getData());
+
+        // Opened again, the profile shows what was saved.
+        main.findViewById(R.id.ll_user_info_detail).performClick();
+        MyInfoActivity again = next(main, MyInfoActivity.class);
+        waitUntil("saved profile", () -> "李四".equals(text(again, R.id.tv_user_name)));
+        assertEquals("女", text(again, R.id.tv_gender));
+        assertEquals("110101199001011234", text(again, R.id.tv_identity));
+    }
+
+    private static void chooseInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+    }
+
+    /** Saves empty (its message), then the value; hands the editor's result back to the profile. */
+    private static void edit(MyInfoActivity info, Activity editor, int field, int save, String emptyMessage, String value) {
+        editor.findViewById(save).performClick();
+        assertEquals(emptyMessage, latestToast());
+        ((EditText) editor.findViewById(field)).setText(value);
+        editor.findViewById(save).performClick();
+        waitUntil("saved", editor::isFinishing);
+        shadowOf(info).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Registers an account on the stand-in server, the way the registration screens do. */
+    private static void register(String phone) throws IOException {
+        post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
+        post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
+                + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
+    }
+
+    private static void post(String url, String json) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+}
