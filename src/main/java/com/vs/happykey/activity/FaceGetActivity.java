@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -99,7 +100,7 @@ public class FaceGetActivity extends BaseActivity implements View.OnClickListene
     public void surfaceCreated(final SurfaceHolder holder) {
         // The camera opens only once permission is granted. On denial mCamera stays null, so the
         // capture button does nothing.
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {

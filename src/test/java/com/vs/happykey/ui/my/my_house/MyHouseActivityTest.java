@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
@@ -37,13 +37,12 @@ public class MyHouseActivityTest extends AppTestBase {
 
     @Test
     public void choosingAnotherRoomMakesItTheCurrentRoom() throws IOException {
-        register(PHONE);
-        NewMainActivity main = next(signIn(PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        String userID = SPUtils.getInstance().getString("userID");
+        String userID = register(PHONE);
         for (String roomID : new String[]{"102", "201"}) { // bound as the bind-room screen does (approved at once)
             post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + userID + "\",\"communityID\":\"1\",\"roomID\":\"" + roomID
                     + "\",\"userType\":3,\"userName\":\"王五\"}");
         }
+        NewMainActivity main = next(signIn(PHONE, DEMO_PASSWORD), NewMainActivity.class);
         // The main screen's approval poller stores the newest approved room (201) as the current one.
         ServiceController<ApprovalResultLooperService> poller = Robolectric.buildService(ApprovalResultLooperService.class).create();
         waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
@@ -81,15 +80,16 @@ public class MyHouseActivityTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_my_home_list_check)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Registers an account on the stand-in server, the way the registration screens do. */
-    private static void register(String phone) throws IOException {
+    /** Registers an account on the stand-in server, the way the registration screens do; returns its user ID. */
+    private static String register(String phone) throws IOException {
         post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
-        post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
+        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
                 + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
+        return JSONObject.parseObject(answer).getJSONObject("data").getString("UserId");
     }
 
-    private static void post(String url, String json) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    private static String post(String url, String json) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }

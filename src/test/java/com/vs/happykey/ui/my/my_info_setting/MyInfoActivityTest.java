@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
@@ -112,15 +113,16 @@ public class MyInfoActivityTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Registers an account on the stand-in server, the way the registration screens do. */
-    private static void register(String phone) throws IOException {
+    /** Registers an account on the stand-in server, the way the registration screens do; returns its user ID. */
+    private static String register(String phone) throws IOException {
         post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
-        post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
+        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
                 + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
+        return JSONObject.parseObject(answer).getJSONObject("data").getString("UserId");
     }
 
-    private static void post(String url, String json) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    private static String post(String url, String json) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }
