@@ -51,6 +51,7 @@ public class PlayActivityTest extends AppTestBase {
     public void freshProcess() {
         CacheMemoryUtils.getInstance().clear();
         DataUtil.getInstance().setPushUUid(null);
+        DataUtil.getInstance().setYulan(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {

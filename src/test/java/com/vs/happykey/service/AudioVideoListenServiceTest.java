@@ -16,6 +16,7 @@ import com.vs.happykey.HIRSDK;
 import com.vs.happykey.bean.BoundDeviceInfo;
 import com.vs.happykey.event.StartCheckEvent;
 import com.vs.happykey.ui.NewMainActivity;
+import com.vs.happykey.utils.DataUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,6 +42,7 @@ public class AudioVideoListenServiceTest extends AppTestBase {
     @Before
     public void freshProcess() {
         CacheMemoryUtils.getInstance().clear();
+        DataUtil.getInstance().setPushUUid(null);
     }
 
     @After

@@ -54,6 +54,7 @@ public class DevicePreviewActivityTest extends AppTestBase {
     public void freshProcess() {
         CacheMemoryUtils.getInstance().clear();
         DataUtil.getInstance().setYulan(false);
+        DataUtil.getInstance().setPushUUid(null);
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> frames.incrementAndGet()));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
