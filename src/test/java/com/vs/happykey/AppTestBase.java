@@ -7,27 +7,42 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
+import com.vs.happykey.service.ApprovalResultLooperService;
 import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** Starts the stand-in backend once, points the app at it, and gives the tests a few waits and readers. */
@@ -125,5 +140,55 @@ public abstract class AppTestBase {
 
     protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in as the demo user and lets the approval poller store the current room, as the main screen does. */
+    protected static void signInWithCurrentRoom() {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
+        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
+        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
+        approvals.destroy();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag of dy pixels over the refresh layout (once its last indicator has closed): down refreshes, up loads more. */
+    protected static void pull(View layout, int dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float y = dy > 0 ? 50 : 450;
+        float[] moves = {y, y + Integer.signum(dy) * 40, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, moves[i], 0));
+        }
+    }
+
+    /** Registers a new account on the stand-in server with the demo password, as the registration screens do; returns its user ID. */
+    protected static String register(String phone) {
+        post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
+        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
+                + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
+        return JSONObject.parseObject(answer).getJSONObject("data").getString("userID");
+    }
+
+    /** Posts the JSON to the stand-in server directly; returns its answer. */
+    protected static String post(String url, String json) {
+        Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -28,12 +28,4 @@ public class VisitorActivityTest extends AppTestBase {
         String shareTime = ((TextView) first.findViewById(R.id.tv_sharing_record_share_time_value)).getText().toString();
         assertTrue(shareTime, shareTime.startsWith("2019-07-0"));
     }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -10,12 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.AppUtils;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.event.LogoutEvent;
 import com.vs.happykey.service.ApprovalResultLooperService;
@@ -31,15 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class NewMainActivityTest extends AppTestBase {
 
@@ -87,11 +81,9 @@ public class NewMainActivityTest extends AppTestBase {
     @Test
     public void everyCommunityOfTheUserIsBoundAsAPushTag() throws Exception {
         String phone = String.valueOf(13900000000L + System.currentTimeMillis() % 100000000L);
-        post("/android/v1/user/sendVerificationCode", "{'phoneNum':'" + phone + "'}");
-        String userID = JSON.parseObject(post("/android/v1/user/register", "{'phoneNum':'" + phone + "','passWord':'x',"
-                + "'verificationCode':'" + server.lastSmsCode(phone) + "'}")).getJSONObject("data").getString("userID");
-        for (String room : new String[]{"'roomID':105,'communityID':2", "'roomID':104,'communityID':1"}) {
-            post("/android/v1/housing/verification", "{'userID':'" + userID + "'," + room + ",'userType':3,'userName':'李四'}");
+        String userID = register(phone);
+        for (String room : new String[]{"\"roomID\":105,\"communityID\":2", "\"roomID\":104,\"communityID\":1"}) {
+            post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + userID + "\"," + room + ",\"userType\":3,\"userName\":\"李四\"}");
         }
         UserAccountTable account = new UserAccountTable();
         account.setUserID(userID);
@@ -120,12 +112,6 @@ public class NewMainActivityTest extends AppTestBase {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(main.getFilesDir(), AppUtils.getAppName() + ".apk").length() > 0);
-    }
-
-    private static String post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(server.baseUrl() + "/cms" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json.replace('\'', '"'))).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     private static CommonCallback callback(String[] into) {

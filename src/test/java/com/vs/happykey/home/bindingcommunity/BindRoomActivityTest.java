@@ -18,25 +18,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
+import com.vs.happykey.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class BindRoomActivityTest extends AppTestBase {
 
@@ -84,11 +78,8 @@ public class BindRoomActivityTest extends AppTestBase {
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         // The stand-in office approves at once; a tenancy that had already ended would give no current room.
-        assertEquals("102", post("/android/v1/approvalResults/get", "userID", userID).getJSONObject("data").getString("roomID"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("102", JSON.parseObject(post(Constant.GET_APPROVAL_RESULT, "{\"userID\":\"" + userID + "\"}"))
+                .getJSONObject("data").getString("roomID"));
     }
 
     private static void click(Activity activity, int id, String refusal) {
@@ -112,26 +103,5 @@ public class BindRoomActivityTest extends AppTestBase {
             }
         }
         fail("no " + item + " to choose");
-    }
-
-    /** Registers a new account at the stand-in server with the demo password; returns its user ID. */
-    private static String register(String phone) {
-        post("/android/v1/user/sendVerificationCode", "phoneNum", phone);
-        return post("/android/v1/user/register", "phoneNum", phone, "passWord", "e99a18c428cb38d5f260853678922e03",
-                "verificationCode", server.lastSmsCode(phone)).getJSONObject("data").getString("userID");
-    }
-
-    private static JSONObject post(String path, String... fields) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.put(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + "/cms" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

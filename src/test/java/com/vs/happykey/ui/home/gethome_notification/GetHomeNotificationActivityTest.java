@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.service.ApprovalResultLooperService;
 import com.vs.happykey.ui.home.unlock_record.OpenDoorRecordDetailsActivity;
 import com.vs.happykey.ui.my.home_member.NewHouseMemberActivity;
@@ -20,13 +19,6 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class GetHomeNotificationActivityTest extends AppTestBase {
 
     @Test
@@ -34,10 +26,12 @@ public class GetHomeNotificationActivityTest extends AppTestBase {
         // The owner of room 201 follows a family member, who then opens the unit door with a card.
         String owner = register("13900000041");
         String member = register("13900000042");
-        post("/android/v1/housing/verification", "communityID", "1", "roomID", "201", "userID", owner, "userName", "钱七", "userType", "1");
-        post("/android/v1/housing/verification", "communityID", "1", "roomID", "201", "userID", member, "userName", "赵六", "userType", "3");
-        post("/android/v1/familyMembers/careAbout", "careForUser", owner, "careByUser", member, "communityID", "1");
-        post("/android/v1/familyMembers/authCareAbout", "careForUser", owner, "careByUser", member);
+        post(Constant.REQUEST_BINDING_ROOM, "{\"communityID\":\"1\",\"roomID\":\"201\",\"userID\":\"" + owner
+                + "\",\"userName\":\"钱七\",\"userType\":\"1\"}");
+        post(Constant.REQUEST_BINDING_ROOM, "{\"communityID\":\"1\",\"roomID\":\"201\",\"userID\":\"" + member
+                + "\",\"userName\":\"赵六\",\"userType\":\"3\"}");
+        post(Constant.CARE_STATUS, "{\"careForUser\":\"" + owner + "\",\"careByUser\":\"" + member + "\",\"communityID\":\"1\"}");
+        post(Constant.AUTHORIZATION_CARE_ABOUT, "{\"careForUser\":\"" + owner + "\",\"careByUser\":\"" + member + "\"}");
         server.addDoorRecord("l2h9922pec1icz4w", "201", member, 1);
         signIn("13900000041", DEMO_PASSWORD);
         ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
@@ -62,33 +56,5 @@ public class GetHomeNotificationActivityTest extends AppTestBase {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Registers a new account at the stand-in server with the demo password; returns its user ID. */
-    private static String register(String phone) {
-        post("/android/v1/user/sendVerificationCode", "phoneNum", phone);
-        return post("/android/v1/user/register", "phoneNum", phone, "passWord", "e99a18c428cb38d5f260853678922e03",
-                "verificationCode", server.lastSmsCode(phone)).getJSONObject("data").getString("userID");
-    }
-
-    private static JSONObject post(String path, String... fields) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.put(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + "/cms" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

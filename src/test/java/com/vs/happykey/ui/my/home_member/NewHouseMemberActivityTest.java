@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
-import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
 import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.NewMainActivity;
@@ -21,17 +19,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class NewHouseMemberActivityTest extends AppTestBase {
 
     @Test
-    public void ownerAddsFollowsDisablesEnablesAndRemovesAMember() throws IOException {
+    public void ownerAddsFollowsDisablesEnablesAndRemovesAMember() {
         register("17600050003");
         NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
         main.findViewById(R.id.ll_home_members).performClick();
@@ -71,7 +62,7 @@ public class NewHouseMemberActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aMemberWhoIsNotTheOwnerMayNotChangeMembers() throws IOException {
+    public void aMemberWhoIsNotTheOwnerMayNotChangeMembers() {
         post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + register("17600050004")
                 + "\",\"communityID\":\"1\",\"roomID\":\"104\",\"userType\":3,\"userName\":\"孙七\"}");
         NewMainActivity main = next(signIn("17600050004", DEMO_PASSWORD), NewMainActivity.class);
@@ -100,18 +91,5 @@ public class NewHouseMemberActivityTest extends AppTestBase {
         String label = button.getText().toString();
         button.performClick();
         return label;
-    }
-
-    /** Registers an account on the stand-in server, the way the registration screens do; returns its user ID. */
-    private static String register(String phone) throws IOException {
-        post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
-        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
-                + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
-        return JSONObject.parseObject(answer).getJSONObject("data").getString("UserId");
-    }
-
-    private static String post(String url, String json) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.vs.happykey.AppTestBase;
-import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.EditMyHouseActivity;
 import com.vs.happykey.bean.BoundRoomInfo;
@@ -24,19 +22,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class MyHouseActivityTest extends AppTestBase {
 
     private static final String PHONE = "17600050002";
 
     @Test
-    public void choosingAnotherRoomMakesItTheCurrentRoom() throws IOException {
+    public void choosingAnotherRoomMakesItTheCurrentRoom() {
         String userID = register(PHONE);
         for (String roomID : new String[]{"102", "201"}) { // bound as the bind-room screen does (approved at once)
             post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + userID + "\",\"communityID\":\"1\",\"roomID\":\"" + roomID
@@ -78,18 +69,5 @@ public class MyHouseActivityTest extends AppTestBase {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_my_home_list_check)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Registers an account on the stand-in server, the way the registration screens do; returns its user ID. */
-    private static String register(String phone) throws IOException {
-        post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
-        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
-                + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
-        return JSONObject.parseObject(answer).getJSONObject("data").getString("UserId");
-    }
-
-    private static String post(String url, String json) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }

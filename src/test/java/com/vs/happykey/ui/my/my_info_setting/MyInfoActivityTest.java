@@ -16,15 +16,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.AppTestBase;
-import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundRoomInfo;
-import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.login.NewLoginActivity;
@@ -37,11 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class MyInfoActivityTest extends AppTestBase {
 
@@ -130,22 +121,5 @@ public class MyInfoActivityTest extends AppTestBase {
         editor.findViewById(save).performClick();
         waitUntil("saved", editor::isFinishing);
         shadowOf(info).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Registers an account on the stand-in server, the way the registration screens do; returns its user ID. */
-    private static String register(String phone) throws IOException {
-        post(Constant.GET_LOGIN_CODE, "{\"phoneNum\":\"" + phone + "\"}");
-        String answer = post(Constant.USER_REGISTER, "{\"phoneNum\":\"" + phone + "\",\"passWord\":\""
-                + HttpJsonrpc.getInstance().md5(DEMO_PASSWORD) + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
-        return JSONObject.parseObject(answer).getJSONObject("data").getString("UserId");
-    }
-
-    private static String post(String url, String json) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string();
     }
 }

@@ -5,28 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.vs.happykey.AppTestBase;
-import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
-import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.login.NewLoginActivity;
 import com.vs.happykey.ui.my.setting.safe.SafeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class LoginFindPassWordActivityTest extends AppTestBase {
 
     @Test
-    public void forgottenPasswordIsReplacedByTheNewOne() throws IOException {
+    public void forgottenPasswordIsReplacedByTheNewOne() {
         String phone = "13900139006";
-        newAccount(phone, "old12345");
+        register(phone);
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_account_forget_password).performClick();
         LoginFindPassWordActivity find = next(login, LoginFindPassWordActivity.class);
@@ -44,7 +35,7 @@ public class LoginFindPassWordActivityTest extends AppTestBase {
 
         NewLoginActivity old = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         ((EditText) old.findViewById(R.id.et_account_phone)).setText(phone);
-        ((EditText) old.findViewById(R.id.et_account_password)).setText("old12345");
+        ((EditText) old.findViewById(R.id.et_account_password)).setText(DEMO_PASSWORD);
         old.findViewById(R.id.tv_account_login).performClick();
         waitForToast("密码错误");
         signIn(phone, "new12345");
@@ -52,16 +43,5 @@ public class LoginFindPassWordActivityTest extends AppTestBase {
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
         safe.findViewById(R.id.tv_safe_find_password).performClick();
         next(safe, LoginFindPassWordActivity.class);
-    }
-
-    /** A fresh account on the stand-in server, so the demo account stays as the other tests expect it. */
-    private static void newAccount(String phone, String password) throws IOException {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json; charset=utf-8");
-        http.newCall(new Request.Builder().url(Constant.GET_VERIFICATION_CODE)
-                .post(RequestBody.create(json, "{\"phoneNum\":\"" + phone + "\"}")).build()).execute().close();
-        String account = String.format("{\"phoneNum\":\"%s\",\"verificationCode\":\"%s\",\"password\":\"%s\"}",
-                phone, server.lastSmsCode(phone), HttpJsonrpc.getInstance().md5(password));
-        http.newCall(new Request.Builder().url(Constant.USER_REGISTER).post(RequestBody.create(json, account)).build()).execute().close();
     }
 }

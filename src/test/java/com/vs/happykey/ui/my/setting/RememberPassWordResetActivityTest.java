@@ -6,33 +6,24 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.AppTestBase;
-import com.vs.happykey.HttpJsonrpc;
 import com.vs.happykey.R;
-import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.login.NewLoginActivity;
 import com.vs.happykey.ui.my.setting.safe.SafeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class RememberPassWordResetActivityTest extends AppTestBase {
 
     @Test
-    public void changedPasswordSignsOutToLoginAndSignsIn() throws IOException {
+    public void changedPasswordSignsOutToLoginAndSignsIn() {
         String phone = "13900139007";
-        newAccount(phone, "old12345");
-        signIn(phone, "old12345");
+        register(phone);
+        signIn(phone, DEMO_PASSWORD);
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
         safe.findViewById(R.id.tv_safe_change_password).performClick();
         RememberPassWordResetActivity reset = next(safe, RememberPassWordResetActivity.class);
-        type(reset, "old12345", "new12345", "new12345");
+        type(reset, DEMO_PASSWORD, "new12345", "new12345");
         waitForToast("重置密码成功，请重新登录");
         assertFalse(SPUtils.getInstance().getBoolean("loginTag"));
         next(reset, NewLoginActivity.class);
@@ -55,16 +46,5 @@ public class RememberPassWordResetActivityTest extends AppTestBase {
         ((EditText) reset.findViewById(R.id.et_new_password)).setText(password);
         ((EditText) reset.findViewById(R.id.et_new_password_again)).setText(again);
         reset.findViewById(R.id.tv_reset_password).performClick();
-    }
-
-    /** A fresh account on the stand-in server, so the demo account stays as the other tests expect it. */
-    private static void newAccount(String phone, String password) throws IOException {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json; charset=utf-8");
-        http.newCall(new Request.Builder().url(Constant.GET_VERIFICATION_CODE)
-                .post(RequestBody.create(json, "{\"phoneNum\":\"" + phone + "\"}")).build()).execute().close();
-        String account = String.format("{\"phoneNum\":\"%s\",\"verificationCode\":\"%s\",\"password\":\"%s\"}",
-                phone, server.lastSmsCode(phone), HttpJsonrpc.getInstance().md5(password));
-        http.newCall(new Request.Builder().url(Constant.USER_REGISTER).post(RequestBody.create(json, account)).build()).execute().close();
     }
 }
