@@ -17,6 +17,12 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.vs.happykey.constant.Constant;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -27,6 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class Util {
     private static final String TAG = "Util";
@@ -399,4 +408,31 @@ public class Util {
         }
     }
 
+
+    /**
+     * 发送短信验证码（tag 为发起请求的页面）
+     */
+    public static void sendVerificationCode(Object tag, String phoneNum) {
+        if ("".equals(phoneNum)) {
+            ToastUtils.showShort("手机号不能为空");
+            return;
+        }
+        JsonObject param = new JsonObject();
+        param.addProperty("phoneNum", phoneNum);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
+                .tag(tag)
+                .upRequestBody(body)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ToastUtils.showShort("发送验证码成功");
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        ToastUtils.showShort("发送验证码失败");
+                    }
+                });
+    }
 }

@@ -23,6 +23,7 @@ import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.constant.Constant;
+import com.vs.happykey.utils.Util;
 import com.vs.happykey.dao.UserAccountTable;
 
 import okhttp3.MediaType;
@@ -126,28 +127,7 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
     }
 
     private void initSendCode() {
-        String phoneNum = bEtChangePhoneNumber.getText().toString().trim();
-        if ("".equals(phoneNum)) {
-            ToastUtils.showShort("手机号不能为空");
-            return;
-        }
-        JsonObject param = new JsonObject();
-        param.addProperty("phoneNum", phoneNum);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
-                .tag(this)
-                .upRequestBody(body)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        ToastUtils.showShort("发送验证码成功");
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        ToastUtils.showShort("发送验证码失败");
-                    }
-                });
+        Util.sendVerificationCode(this, bEtChangePhoneNumber.getText().toString().trim());
     }
 
     /**

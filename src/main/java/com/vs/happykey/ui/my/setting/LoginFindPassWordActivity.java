@@ -20,6 +20,7 @@ import com.lzy.okgo.model.Response;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.constant.Constant;
+import com.vs.happykey.utils.Util;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -105,28 +106,7 @@ public class LoginFindPassWordActivity extends BaseActivity implements View.OnCl
 
 
     private void initSendCode() {
-        String phoneNum = etFindpsPhonenumber.getText().toString().trim();
-        if ("".equals(phoneNum)) {
-            ToastUtils.showShort("手机号不能为空");
-            return;
-        }
-        JsonObject param = new JsonObject();
-        param.addProperty("phoneNum", phoneNum);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
-                .tag(this)
-                .upRequestBody(body)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        ToastUtils.showShort("发送验证码成功");
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        ToastUtils.showShort("发送验证码失败");
-                    }
-                });
+        Util.sendVerificationCode(this, etFindpsPhonenumber.getText().toString().trim());
     }
 
     /**
