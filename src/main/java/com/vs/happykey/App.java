@@ -10,7 +10,6 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.vs.happykey.utils.SoundPoolUtils;
 
-import org.litepal.LitePal;
 import org.litepal.LitePalApplication;
 
 /**
@@ -21,7 +20,6 @@ public class App extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LitePal.initialize(this);
         Utils.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         OkGo.getInstance().init(this);
