@@ -1,6 +1,6 @@
 // Stand-in for the native P2P door-station SDK (HIRSDK): no door stations here. It plays the community's door
-// stations: a station is known and online when the server's device status service (JSON-RPC requestStatus at
-// System property happykey.server + "/jsonrpc") says so. Connections, status reports and the stations' answers
+// stations: a station is known and online when the server's device status service (the app's HttpJsonrpc
+// requestStatus) says so. Connections, status reports and the stations' answers
 // to the app's messages (20-byte header + payload, see VideoServiceUtil) come back through the one listener on a
 // background thread, as the native SDK would. What a visitor or a station does by itself (ring, hang up, ...) are
 // the public methods under "Station side", for runs and tests.
@@ -14,7 +14,6 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,12 +22,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class HIRSDK {
 
@@ -49,8 +42,6 @@ public class HIRSDK {
         t.setDaemon(true);
         return t;
     });
-    private final OkHttpClient httpClient = new OkHttpClient.Builder()
-            .connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private final Map<Integer, Connection> connections = new HashMap<>();
     private final Map<String, Station> stations = new HashMap<>();
     private int nextConnId = 1;
@@ -530,29 +521,9 @@ public class HIRSDK {
         return st;
     }
 
-    /** The device status service: the "result" object, or null for an unknown station or no answer. */
+    /** The device status service (through the app's HttpJsonrpc): the "result" object, or null for an unknown station or no answer. */
     private JSONObject requestStatus(String sn) {
-        JSONObject params = new JSONObject();
-        params.put("sn", sn);
-        JSONObject rpc = new JSONObject();
-        rpc.put("jsonrpc", "2.0");
-        rpc.put("id", 1);
-        rpc.put("method", "requestStatus");
-        rpc.put("params", params);
-        Request request = new Request.Builder()
-                .url(System.getProperty("happykey.server", "https://api.example") + "/jsonrpc")
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), rpc.toJSONString()))
-                .build();
-        try (Response response = httpClient.newCall(request).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return null;
-            }
-            JSONObject answer = JSONObject.parseObject(response.body().string());
-            return answer == null ? null : answer.getJSONObject("result");
-        } catch (IOException | RuntimeException e) {
-            Log.e(TAG, "requestStatus " + sn + ": " + e);
-            return null;
-        }
+        return JSONObject.parseObject(HttpJsonrpc.getInstance().requestStatus(sn));
     }
 
     /** Callbacks of the SDK; all come on the SDK's own thread. */
