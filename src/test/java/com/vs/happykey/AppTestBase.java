@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -20,6 +21,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
 import com.vs.happykey.service.ApprovalResultLooperService;
+import com.vs.happykey.service.AudioVideoListenService;
+import com.vs.happykey.service.ConnectionSessionManagementService;
 import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Before;
@@ -30,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -190,5 +195,31 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the door-station hub and connection services that the main screen started, as Android would; adds them to into. */
+    protected static void runIntercomServices(List<ServiceController<? extends Service>> into) {
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(AudioVideoListenService.class.getName())) {
+                into.add(Robolectric.buildService(AudioVideoListenService.class, i).create().startCommand(0, 0));
+            } else if (i.getComponent().getClassName().equals(ConnectionSessionManagementService.class.getName())) {
+                into.add(Robolectric.buildService(ConnectionSessionManagementService.class, i).create().startCommand(0, 0));
+            }
+        }
+    }
+
+    /** A microphone that gives its bytes at real speed, as a device's does. */
+    protected static void realTimeMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);  // a microphone gives 16 bytes a millisecond
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
     }
 }

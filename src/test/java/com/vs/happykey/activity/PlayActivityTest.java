@@ -18,8 +18,6 @@ import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.HIRSDK;
 import com.vs.happykey.R;
-import com.vs.happykey.service.AudioVideoListenService;
-import com.vs.happykey.service.ConnectionSessionManagementService;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.login.NewLoginActivity;
 import com.vs.happykey.utils.DataUtil;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,17 +51,7 @@ public class PlayActivityTest extends AppTestBase {
         DataUtil.getInstance().setYulan(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);  // a microphone gives 16 bytes a millisecond
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        realTimeMicrophone();
     }
 
     @After
@@ -171,13 +158,7 @@ public class PlayActivityTest extends AppTestBase {
     /** Signs in and runs the main screen's door-station services, as Android would start them. */
     private NewMainActivity signInWithIntercom() {
         NewMainActivity main = start(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(AudioVideoListenService.class.getName())) {
-                services.add(Robolectric.buildService(AudioVideoListenService.class, i).create().startCommand(0, 0));
-            } else if (i.getComponent().getClassName().equals(ConnectionSessionManagementService.class.getName())) {
-                services.add(Robolectric.buildService(ConnectionSessionManagementService.class, i).create().startCommand(0, 0));
-            }
-        }
+        runIntercomServices(services);
         return main;
     }
 }

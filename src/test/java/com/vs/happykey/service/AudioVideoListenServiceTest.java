@@ -127,12 +127,6 @@ public class AudioVideoListenServiceTest extends AppTestBase {
     private void signInWithIntercom() {
         Intent started = shadowOf(signIn(DEMO_PHONE, DEMO_PASSWORD)).getNextStartedActivity();
         main = Robolectric.buildActivity(NewMainActivity.class, started).setup();
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(AudioVideoListenService.class.getName())) {
-                services.add(Robolectric.buildService(AudioVideoListenService.class, i).create().startCommand(0, 0));
-            } else if (i.getComponent().getClassName().equals(ConnectionSessionManagementService.class.getName())) {
-                services.add(Robolectric.buildService(ConnectionSessionManagementService.class, i).create().startCommand(0, 0));
-            }
-        }
+        runIntercomServices(services);
     }
 }

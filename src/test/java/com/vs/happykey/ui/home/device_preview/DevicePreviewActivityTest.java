@@ -21,8 +21,6 @@ import com.vs.happykey.AppTestBase;
 import com.vs.happykey.HIRSDK;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.PlayActivity;
-import com.vs.happykey.service.AudioVideoListenService;
-import com.vs.happykey.service.ConnectionSessionManagementService;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.utils.DataUtil;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.time.Duration;
@@ -56,17 +53,7 @@ public class DevicePreviewActivityTest extends AppTestBase {
         DataUtil.getInstance().setYulan(false);
         DataUtil.getInstance().setPushUUid(null);
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> frames.incrementAndGet()));
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);  // a microphone gives 16 bytes a millisecond
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        realTimeMicrophone();
     }
 
     @After
@@ -135,13 +122,7 @@ public class DevicePreviewActivityTest extends AppTestBase {
     /** Signs in, runs the main screen's door-station services and opens the device list from Home's tile. */
     private DeviceListActivity deviceList() {
         NewMainActivity main = start(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(AudioVideoListenService.class.getName())) {
-                services.add(Robolectric.buildService(AudioVideoListenService.class, i).create().startCommand(0, 0));
-            } else if (i.getComponent().getClassName().equals(ConnectionSessionManagementService.class.getName())) {
-                services.add(Robolectric.buildService(ConnectionSessionManagementService.class, i).create().startCommand(0, 0));
-            }
-        }
+        runIntercomServices(services);
         waitUntil("stations connected", () -> NewMainActivity.waitingDialog == null);
         main.findViewById(R.id.rl_device_list).performClick();
         return start(main, DeviceListActivity.class);
