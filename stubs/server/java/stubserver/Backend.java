@@ -4,6 +4,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -65,14 +67,19 @@ class Backend {
         version = seed.getJSONObject("version");
         byte[] apk = StubServer.apk();
         files.put(version.getString("downloadAddress"), apk);
-        version.put("appSize", apk.length);
+        version.put("appSize", String.format("%.2f", apk.length / 1048576.0));
         for (JSONObject u : list(seed.getJSONArray("users"))) {
             JSONObject user = newUser(u.getString("phone"), u.getString("password"), u.getString("userID"));
             user.put("idName", u.getString("idName") == null ? "" : u.getString("idName"));
             user.put("sex", u.getString("sex") == null ? "" : u.getString("sex"));
+            // The face-auth avatar is set by the property office's face registration, outside the app.
+            if (u.containsKey("userAuthAvatar")) {
+                user.put("userAuthAvatar", u.getString("userAuthAvatar"));
+                images.put(u.getString("userAuthAvatar"), StubServer.png());
+            }
             for (JSONObject r : list(u.getJSONArray("rooms"))) {
                 bind(user, room(r.getString("roomID")), r.getIntValue("userType"), user.getString("idName"),
-                        System.currentTimeMillis() + SIXTY_YEARS);
+                        System.currentTimeMillis() + SIXTY_YEARS).put("handedOut", true);
             }
         }
         routes();
@@ -147,9 +154,10 @@ class Backend {
             info.put("userID", user.getString("userID"));
             info.put("userType", userType(user));
             info.put("bindPhoneNumber", user.getString("phone"));
-            for (String k : new String[]{"idName", "idNumber", "sex", "headImage", "userAuthAvatar"}) {
+            for (String k : new String[]{"idName", "idNumber", "sex", "headImage"}) {
                 info.put(k, user.getString(k));
             }
+            info.put("userAuthAvatar", user.getString("userAuthAvatar").isEmpty() ? "" : base + "/images/" + user.getString("userAuthAvatar"));
             return ok(info);
         });
         endpoints.put("/android/v1/user/upUserInfoByUserID", (req, base) -> {
@@ -269,7 +277,7 @@ class Backend {
             if (name == null || name.isEmpty()) return fail("请填写真实姓名");
             // The property office's approval is outside the app: the application is approved when made.
             JSONObject b = bind(user, room, type, name, req.containsKey("invalidTime")
-                    ? req.getLongValue("invalidTime") : System.currentTimeMillis() + SIXTY_YEARS);
+                    ? endOfDay(req.getLongValue("invalidTime")) : System.currentTimeMillis() + SIXTY_YEARS);
             if (user.getString("idName").isEmpty()) user.put("idName", name);
             addMessage(user.getString("userID"), communityOf(room), "房屋审核通过",
                     "您申请绑定的房屋 " + roomInfo(room).getString("roomAddress") + " 已审核通过。", 3, null, null);
@@ -278,9 +286,12 @@ class Backend {
             return ok(data);
         });
         endpoints.put("/android/v1/approvalResults/get", (req, base) -> {
+            // An approval result is news: the latest approval is handed out once, with the ones before it.
             JSONObject user = user(req.getString("userID"));
             JSONObject latest = user == null ? null : currentBinding(user);
-            return ok(latest == null ? new JSONObject() : roomInfo(room(latest.getString("roomID"))));
+            if (latest == null || latest.getBooleanValue("handedOut")) return ok(new JSONObject());
+            for (JSONObject b : activeBindings(user.getString("userID"))) b.put("handedOut", true);
+            return ok(roomInfo(room(latest.getString("roomID"))));
         });
         endpoints.put("/android/v1/housing/list", (req, base) -> {
             JSONObject user = user(req.getString("userID"));
@@ -754,6 +765,12 @@ class Backend {
         b.put("validStatus", 1);
         bindings.add(b);
         return b;
+    }
+
+    /** A tenant's expiry day counts to its end: the start of the next day. */
+    private static long endOfDay(long time) {
+        ZoneId zone = ZoneId.systemDefault();
+        return Instant.ofEpochMilli(time).atZone(zone).toLocalDate().plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
     }
 
     private JSONObject binding(String userID, JSONObject room) {

@@ -20,9 +20,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
-import com.vs.happykey.service.ApprovalResultLooperService;
 import com.vs.happykey.service.AudioVideoListenService;
 import com.vs.happykey.service.ConnectionSessionManagementService;
+import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Before;
@@ -147,12 +147,11 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Signs in as the demo user and lets the approval poller store the current room, as the main screen does. */
-    protected static void signInWithCurrentRoom() {
-        signIn(DEMO_PHONE, DEMO_PASSWORD);
-        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
+    /** Signs in as the demo user and opens the main screen, which stores the account's single room as the current room. */
+    protected static NewMainActivity signInWithCurrentRoom() {
+        NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
         waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
-        approvals.destroy();
+        return main;
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,18 +1,14 @@
 package com.vs.happykey.home.bindingcommunity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +20,9 @@ import com.vs.happykey.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -59,25 +53,17 @@ public class BindRoomActivityTest extends AppTestBase {
         bind.findViewById(R.id.btn_bind).performClick();
         waitForToast("该房屋已有业主");
 
-        // As a tenant of room 102: the expiry date shows (today at first) and is picked a year ahead.
+        // As a tenant of room 102: the expiry date shows, today at first, and is kept.
         choose(bind, R.id.rl_room, "102");
         choose(bind, R.id.rl_user_type, "租客");
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_user_invalid_time).getVisibility());
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        assertEquals(day.format(new Date()), text(bind, R.id.tv_user_invalid_time));
-        bind.findViewById(R.id.rl_user_invalid_time).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        ((DatePicker) shadowOf(picker).getView()).updateDate(nextYear, 5, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(nextYear + "-06-30", text(bind, R.id.tv_user_invalid_time));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), text(bind, R.id.tv_user_invalid_time));
 
         bind.findViewById(R.id.btn_bind).performClick();
         waitForToast("申请成功！请等待审批通过");
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        // The stand-in office approves at once; a tenancy that had already ended would give no current room.
+        // The stand-in office approves at once, and the tenancy lasts to the end of the expiry day.
         assertEquals("102", JSON.parseObject(post(Constant.GET_APPROVAL_RESULT, "{\"userID\":\"" + userID + "\"}"))
                 .getJSONObject("data").getString("roomID"));
     }

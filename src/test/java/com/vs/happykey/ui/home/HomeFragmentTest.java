@@ -9,34 +9,25 @@ import android.widget.TextView;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.CallPropertyActivity;
-import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.home.bindingcommunity.CommunityListActivity;
-import com.vs.happykey.service.ApprovalResultLooperService;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.home.community_notice.CommunityNoticeListActivity;
 import com.vs.happykey.ui.home.device_preview.DeviceListActivity;
 import com.vs.happykey.ui.home.gethome_notification.GetHomeNotificationActivity;
 import com.vs.happykey.ui.home.unlock_record.OpeningRecordActivity;
 import com.vs.happykey.ui.home.visitor_invite.VisitorInviteActivity;
-import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void homeShowsRoomBannerAndLatestNoticeAndEveryTileOpensItsScreen() {
         server.addNotice("1", "电梯年检通知", "本月电梯年检。");
-        NewLoginActivity login = signIn(DEMO_PHONE, DEMO_PASSWORD);
-        // The approval poller stores the account's room as the current room, which the Home tab reads.
-        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
-        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
-        approvals.destroy();
-
-        NewMainActivity main = next(login, NewMainActivity.class);
+        // The first start stores the account's single room as the current room, which the Home tab reads when opened again.
+        signInWithCurrentRoom();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         TextView address = main.findViewById(R.id.tv_current_community);
         TextView notice = main.findViewById(R.id.tv_notice_new_text);
         ViewPager banner = main.findViewById(R.id.vp_image_cycle);

@@ -19,12 +19,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundRoomInfo;
-import com.vs.happykey.service.ApprovalResultLooperService;
+import com.vs.happykey.ui.NewMainActivity;
 
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 public class VisitorInviteActivityTest extends AppTestBase {
 
@@ -40,9 +39,8 @@ public class VisitorInviteActivityTest extends AppTestBase {
         ((EditText) invite.findViewById(R.id.et_visitor_phone_number)).setText("13700137000");
         create(invite, "用户未绑定房间");
 
-        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
+        Robolectric.buildActivity(NewMainActivity.class).setup(); // stores the account's single room as the current room
         waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
-        approvals.destroy();
         invite.findViewById(R.id.tv_create_visitor_code).performClick();
         waitUntil("visitor code", () -> shadowOf(invite).peekNextStartedActivity() != null);
         VisitorCodeActivity code = next(invite, VisitorCodeActivity.class);

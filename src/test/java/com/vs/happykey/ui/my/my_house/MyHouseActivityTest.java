@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 public class MyHouseActivityTest extends AppTestBase {
 
@@ -53,6 +54,12 @@ public class MyHouseActivityTest extends AppTestBase {
         BoundRoomInfo current = LitePal.find(BoundRoomInfo.class, 1);
         assertEquals("102", current.getRoomID());
         assertTrue(current.isCurrentRoom());
+        // The next poll has no new approval, so the chosen room stays.
+        ShadowLog.clear();
+        poller = Robolectric.buildService(ApprovalResultLooperService.class).create();
+        waitUntil("next poll", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("获取审批结果异常3")));
+        poller.destroy();
+        assertEquals("102", LitePal.find(BoundRoomInfo.class, 1).getRoomID());
         // Every screen reads the current room from that row, e.g. the My tab.
         NewMainActivity again = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         assertEquals("102", ((TextView) again.findViewById(R.id.tv_room_num)).getText().toString());
