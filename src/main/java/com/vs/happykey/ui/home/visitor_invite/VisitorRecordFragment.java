@@ -85,6 +85,7 @@ public class VisitorRecordFragment extends BaseFragment {
                 if (code.equals("200")) {
                     String value = jsonObject1.getString("data");
                     List<VisitorInfo> visitorInfos = JSONObject.parseArray(value, VisitorInfo.class);
+                    newEntityInfoList.clear();
                     for (int index = 0; index < visitorInfos.size(); index++) {
                         VisitorInfo visitorInfo = visitorInfos.get(index);
                         NewEntityInfo newEntityInfo = new NewEntityInfo();

@@ -15,22 +15,15 @@ import android.widget.TextView;
 
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
-import com.vs.happykey.bean.BoundRoomInfo;
-import com.vs.happykey.service.ApprovalResultLooperService;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 public class VisitorRecordActivityTest extends AppTestBase {
 
     @Test
     public void recordTabsListTheInvitationByVisitState() {
-        shadowOf(signIn(DEMO_PHONE, DEMO_PASSWORD)).getNextStartedActivity();
-        ServiceController<ApprovalResultLooperService> approvals = Robolectric.buildService(ApprovalResultLooperService.class).create();
-        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
-        approvals.destroy();
+        signInWithCurrentRoom();
         VisitorInviteActivity invite = Robolectric.buildActivity(VisitorInviteActivity.class).setup().get();
         String name = "林" + System.nanoTime();
         ((EditText) invite.findViewById(R.id.et_visitor_name)).setText(name);
@@ -43,13 +36,17 @@ public class VisitorRecordActivityTest extends AppTestBase {
         invite.findViewById(R.id.tv_record).performClick();
         VisitorRecordActivity records = next(invite, VisitorRecordActivity.class);
         ViewPager pages = records.findViewById(R.id.vp_fangke_record);
-        // Tabs 全部 and 未到访 list the new invitation (not visited, 女); 已到访 does not.
-        for (int tab = 0; tab < 3; tab++) {
+        // Tabs 全部 and 未到访 list the new invitation (not visited, 女); 已到访 does not. 全部 made again lists it once.
+        int[] tabs = {0, 1, 2, 0};
+        int[] rows = new int[tabs.length];
+        for (int i = 0; i < tabs.length; i++) {
+            int tab = tabs[i];
             pages.setCurrentItem(tab);
             shadowOf(getMainLooper()).idle();
             View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView();
             RecyclerView list = page.findViewById(R.id.visitor_record_recycler_view);
             waitUntil("tab " + tab, () -> list.getAdapter() != null);
+            rows[i] = list.getAdapter().getItemCount();
             View row = find(list, name);
             if (tab == 2) {
                 assertNull(row);
@@ -58,6 +55,7 @@ public class VisitorRecordActivityTest extends AppTestBase {
                 assertEquals(R.drawable.wei_daofang, shadowOf(((ImageView) row.findViewById(R.id.iv_visitor_status)).getDrawable()).getCreatedFromResId());
             }
         }
+        assertEquals(rows[0], rows[3]);
     }
 
     /** The row showing the visitor's name, or null when no row does. */
