@@ -11,6 +11,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -67,7 +68,7 @@ class Backend {
         version = seed.getJSONObject("version");
         byte[] apk = StubServer.apk();
         files.put(version.getString("downloadAddress"), apk);
-        version.put("appSize", String.format("%.2f", apk.length / 1048576.0));
+        version.put("appSize", String.format(Locale.ROOT, "%.2f", apk.length / 1048576.0));
         for (JSONObject u : list(seed.getJSONArray("users"))) {
             JSONObject user = newUser(u.getString("phone"), u.getString("password"), u.getString("userID"));
             user.put("idName", u.getString("idName") == null ? "" : u.getString("idName"));
