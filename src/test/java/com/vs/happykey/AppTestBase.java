@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
 import com.vs.happykey.service.AudioVideoListenService;
@@ -25,6 +26,7 @@ import com.vs.happykey.service.ConnectionSessionManagementService;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.login.NewLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,9 +47,11 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 /** Starts the stand-in backend once, points the app at it, and gives the tests a few waits and readers. */
@@ -75,6 +79,41 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Until the test ends, the app's requests to addresses ending in path get this HTTP status and body
+     * instead of the server's answer; a null body makes the connection fail.
+     */
+    protected static void answer(String path, int status, String body) throws Exception {
+        Field field = OkGo.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkGo.getInstance());
+        if (serverClient == null) {
+            serverClient = client;
+        }
+        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().endsWith(path)) {
+                return chain.proceed(chain.request());
+            }
+            if (body == null) {
+                throw new IOException("connection failed");
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("answer")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }).build());
+    }
+
+    private static OkHttpClient serverClient;
+
+    @After
+    public void serverAnswersAgain() throws Exception {
+        if (serverClient != null) {
+            Field field = OkGo.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            field.set(OkGo.getInstance(), serverClient);
+            serverClient = null;
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on other threads). */
