@@ -30,9 +30,9 @@ public class UserInfoTable extends LitePalSupport {
     private int Sex;
 
     /**
-     * IDNumber is an int, so it holds no value above 2,147,483,647, and leading zeros are dropped.
+     * IDNumber is a String, so long numbers, leading zeros and a final letter X are kept.
      */
-    private int IDNumber;
+    private String IDNumber;
 
     private String HeadImage;
 
@@ -94,11 +94,11 @@ public class UserInfoTable extends LitePalSupport {
         Sex = sex;
     }
 
-    public int getIDNumber() {
+    public String getIDNumber() {
         return IDNumber;
     }
 
-    public void setIDNumber(int IDNumber) {
+    public void setIDNumber(String IDNumber) {
         this.IDNumber = IDNumber;
     }
 

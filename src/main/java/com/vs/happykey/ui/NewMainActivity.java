@@ -357,7 +357,7 @@ public class NewMainActivity extends BaseActivity {
                         ApkVersionInfo apkVersionInfo = JSONObject.parseObject(data, ApkVersionInfo.class);
                         int currentVersion = Integer.valueOf(apkVersionInfo.getVersion());
                         if(currentVersion > AppUtils.getAppVersionCode()) {
-                            String versionName = "1.1.8";
+                            String versionName = apkVersionInfo.getVersion();
                             startUpdate(Constant.FILE_BASE_URL + apkVersionInfo.getDownloadAddress(), currentVersion, versionName, String.valueOf(apkVersionInfo.getAppSize()), apkVersionInfo.getUpdateDesc());
                         }
 
@@ -399,6 +399,8 @@ public class NewMainActivity extends BaseActivity {
         if(msg == null) {
             return;
         }
+        //同一条推送只处理一次
+        getIntent().removeExtra("msg");
         JSONObject jpushObject = JSONObject.parseObject(msg);
         String jsonString = jpushObject.getString("json");
         JSONObject jsonObject = JSONObject.parseObject(jsonString);
@@ -544,8 +546,7 @@ public class NewMainActivity extends BaseActivity {
                         String body = response.body();
                         LogUtils.i("response: " + body);
                         JSONObject pageObject = JSONObject.parseObject(body);
-                        String code = pageObject.getString("code");
-                        if(!code.equals("200")) {
+                        if(pageObject == null || !"200".equals(pageObject.getString("code"))) {
                             return;
                         }
                         String data = pageObject.getString("data");

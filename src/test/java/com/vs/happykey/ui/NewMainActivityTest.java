@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.NotificationTap;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.AppUtils;
 import com.vs.happykey.AppTestBase;
@@ -23,11 +24,13 @@ import com.vs.happykey.service.AudioVideoListenService;
 import com.vs.happykey.service.ConnectionSessionManagementService;
 import com.vs.happykey.service.DeviceStatusManagementService;
 import com.vs.happykey.service.UserStateService;
+import com.vs.happykey.ui.my.notice_list.NewNoticeListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -112,6 +115,17 @@ public class NewMainActivityTest extends AppTestBase {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(main.getFilesDir(), AppUtils.getAppName() + ".apk").length() > 0);
+    }
+
+    @Test
+    public void aPushMessageOpensTheNoticeListOnlyOnce() {
+        signInWithCurrentRoom();
+        Intent tap = NotificationTap.openMessage(app(), "{\"msgType\":\"1\"}");
+        shadowOf(app()).clearNextStartedActivities();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, tap).setup();
+        assertEquals(NewNoticeListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private static CommonCallback callback(String[] into) {

@@ -217,8 +217,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 JSONObject Jsonbody = JSONObject.parseObject(body);
                 String code = Jsonbody.getString("code");
                 JSONObject data = JSONObject.parseObject(Jsonbody.getString("data"));
-                if (!code.equals("200")) {
-                    String errstr = data.getString("errstr");
+                if (!"200".equals(code)) {
+                    String errstr = data == null ? "登录失败" : data.getString("errstr");
                     ToastUtils.showShort(errstr);
                     LogUtils.e(errstr);
                     return;

@@ -39,6 +39,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
     TextView tvPhone;
     RectangleBoxEditText etRectangle;
     TextView tvRegainSms;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
      */
     private void countDown() {
         //总共60 ，间隔1 ,所以次数60
-        new CountDownTimer(60 * 1000, 1 * 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvRegainSms.setTextColor(getResources().getColorStateList(R.color.gray_B8BCC7));
@@ -86,6 +87,12 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                 tvRegainSms.setTextColor(getResources().getColorStateList(R.color.blue_4D7BF4));
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -123,7 +130,8 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                 , param.toString());
 
         // The request is tagged with this activity so OkGo can cancel it by tag.
-        OkGo.<String>post(Constant.GET_VERIFICATION_CODE)
+        // "2" (login) asks for a login code, as NewRegisterActivity does; otherwise a registration code.
+        OkGo.<String>post("2".equals(getIntent().getStringExtra("tag")) ? Constant.GET_LOGIN_CODE : Constant.GET_VERIFICATION_CODE)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -198,13 +206,13 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                         ///提取返回数据中的关键性数据
                         com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(response.body());
                         // The status is read as a string and compared with "200". For any other
-                        // value the message comes from data.errstr.
+                        // value the message comes from data.errstr, or is "登录失败" without data.
                         String retCode = obj.getString("code");
                         String data = obj.getString("data");
                         com.alibaba.fastjson.JSONObject hi = com.alibaba.fastjson.JSONObject.parseObject(data);
 
-                        if (!retCode.equals("200")) {
-                            String errStr = hi.getString("errstr");
+                        if (!"200".equals(retCode)) {
+                            String errStr = hi == null ? "登录失败" : hi.getString("errstr");
                             ToastUtils.showShort(errStr);
                             LogUtils.e(errStr);
                         } else {

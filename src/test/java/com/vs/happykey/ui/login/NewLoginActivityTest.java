@@ -44,7 +44,7 @@ public class NewLoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void badInputShowsTheCheckMessagesAndARefusedPasswordTheServerMessage() {
+    public void badInputShowsTheCheckMessagesAndARefusedPasswordTheServerMessage() throws Exception {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         String[][] cases = {{"", DEMO_PASSWORD, "手机号不能为空"}, {DEMO_PHONE, "", "密码不能为空"},
                 {"1380013800", DEMO_PASSWORD, "手机号格式有误，请重新输入"}, {DEMO_PHONE, "abc", "密码格式有误，请重新输入"},
@@ -55,6 +55,9 @@ public class NewLoginActivityTest extends AppTestBase {
             login.findViewById(R.id.tv_account_login).performClick();
             waitForToast(c[2]);
         }
+        answer("/user/login", 200, "{\"msg\":\"服务器错误\"}");
+        login.findViewById(R.id.tv_account_login).performClick();
+        waitForToast("登录失败");
         assertFalse(SPUtils.getInstance().getBoolean("loginTag"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -16,12 +17,21 @@ import com.vs.happykey.ui.NewMainActivity;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class NewRegisterActivityTest extends AppTestBase {
 
     @Test
-    public void smsCodeSignInOpensTheMainScreen() {
+    public void smsCodeSignInOpensTheMainScreen() throws Exception {
         VerificationCodeActivity code = sendCode(R.id.tv_account_code_login, DEMO_PHONE);
+        // After the countdown, the resend asks for a login code again, not a registration code.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        answer("/sendCheckCode", 200, null);
+        ShadowToast.reset();
+        code.findViewById(R.id.tv_regain_sms).performClick();
+        waitForToast("发送验证码成功");
         ((EditText) code.findViewById(R.id.et_rectangle)).setText(server.lastSmsCode(DEMO_PHONE));
         waitUntil("sign-in", () -> shadowOf(code).peekNextStartedActivity() != null);
         next(code, NewMainActivity.class);
