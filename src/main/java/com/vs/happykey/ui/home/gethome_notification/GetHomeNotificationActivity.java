@@ -183,6 +183,13 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
     private void refreshData() {
         newEntityList.clear();
         pageCount = 1;
+        if (newMultiDelegateAdapter == null) {
+            // The first load failed, so there is no adapter yet: page 1 is loaded as on opening.
+            srlRefresh.finishRefresh();
+            initData();
+            return;
+        }
+        newMultiDelegateAdapter.notifyDataSetChanged();
         //初始化数据
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         if (boundRoomInfo == null) {
@@ -192,6 +199,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         }
         UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
         if (userAccountTable == null) {
+            srlRefresh.finishRefresh(200);
             return;
         }
         String careForUser = userAccountTable.getUserID();
@@ -233,6 +241,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                     // 200.
                     srlRefresh.finishRefresh();
                 } else {
+                    srlRefresh.finishRefresh();
                     LogUtils.e("获取关心成员列表失败");
                 }
             }
@@ -246,6 +255,12 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
     }
 
     private void loadMoreData() {
+        if (newMultiDelegateAdapter == null) {
+            // The first load failed, so there is no adapter yet: page 1 is loaded as on opening.
+            srlRefresh.finishLoadMore();
+            initData();
+            return;
+        }
         // Incremented before the request, so the first load-more asks for page 2.
         pageCount++;
         //初始化数据
@@ -256,6 +271,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         }
         UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
         if (userAccountTable == null) {
+            srlRefresh.finishLoadMore(200);
             return;
         }
         String careForUser = userAccountTable.getUserID();
@@ -297,12 +313,15 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                     }
                     srlRefresh.finishLoadMore();
                 } else {
+                    srlRefresh.finishLoadMore();
                     LogUtils.e("获取关心成员列表失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                // The page was not received, so the next load-more asks for it again.
+                pageCount--;
                 srlRefresh.finishLoadMore();
                 ToastUtils.showShort("获取关心成员列表失败，请检查网络");
             }

@@ -18,11 +18,12 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 public class GetHomeNotificationActivityTest extends AppTestBase {
 
     @Test
-    public void followedMemberArrivingHomeIsListedAndOpensItsRecord() {
+    public void followedMemberArrivingHomeIsListedAndOpensItsRecord() throws Exception {
         // The owner of room 201 follows a family member, who then opens the unit door with a card.
         String owner = register("13900000041");
         String member = register("13900000042");
@@ -52,6 +53,20 @@ public class GetHomeNotificationActivityTest extends AppTestBase {
 
         reminders.findViewById(R.id.tv_add_member).performClick();
         next(reminders, NewHouseMemberActivity.class);
+
+        // While a refresh is out, the emptied list has no row to tap; a screen whose first load
+        // failed fills on a refresh.
+        answer("/familyMembers/remind", 200, null);
+        pull(reminders.findViewById(R.id.srl_refresh), 400);
+        row.performClick();
+        waitForToast("获取关心成员列表失败，请检查网络");
+        ShadowToast.reset();
+        GetHomeNotificationActivity again = Robolectric.buildActivity(GetHomeNotificationActivity.class).setup().get();
+        waitForToast("获取关心成员列表失败，请检查网络");
+        serverAnswersAgain();
+        pull(again.findViewById(R.id.srl_refresh), 400);
+        RecyclerView refilled = again.findViewById(R.id.rv_followed_members);
+        waitUntil("refilled", () -> refilled.getAdapter() != null && refilled.getAdapter().getItemCount() == 1);
     }
 
     private static String text(View view) {
