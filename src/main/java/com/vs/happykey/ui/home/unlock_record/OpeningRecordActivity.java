@@ -98,8 +98,8 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Loads page 0 and is the only place the adapter is created. refreshData and loadMoreData call
-     * notifyDataSetChanged on it, so they expect this first request to have succeeded.
+     * Loads page 0 and is the only place the adapter is created. While the adapter is missing,
+     * refreshData and loadMoreData call this again instead of their own requests.
      */
     @Override
     protected void initData() {
@@ -230,6 +230,13 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
         //刷新时需要将之前的集合清零并重置页码
         newEntityInfoList.clear();
         pageCount = 0;
+        if (newMultiDelegateAdapter == null) {
+            // The first load failed, so there is no adapter yet: page 0 is loaded as on opening.
+            srlRefresh.finishRefresh();
+            initData();
+            return;
+        }
+        newMultiDelegateAdapter.notifyDataSetChanged();
 
 
 
@@ -271,6 +278,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         //判断获取服务器数据是否异常
                         if (serverReturnData == null || serverReturnData.equals("")) {
                             LogUtils.e("获取开门记录数据异常1");
+                            srlRefresh.finishRefresh();
                             return;
                         }
 
@@ -282,6 +290,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         //判断服务器返回数据是否正常，200 为正常返回
                         if (code != 200) {
                             LogUtils.e("获取开门记录数据异常2");
+                            srlRefresh.finishRefresh();
                             return;
                         }
 
@@ -289,6 +298,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         String data = jsonObject.getString("data");
                         if (data.equals("{}")) {
                             LogUtils.e("获取开门记录数据异常3");
+                            srlRefresh.finishRefresh();
                             return;
                         }
 
@@ -330,6 +340,12 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
      */
     private void loadMoreData(){
         Log.i(TAG, "loadMoreData: 1");
+        if (newMultiDelegateAdapter == null) {
+            // The first load failed, so there is no adapter yet: page 0 is loaded as on opening.
+            srlRefresh.finishLoadMore();
+            initData();
+            return;
+        }
         pageCount++;
 
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
@@ -369,6 +385,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         //判断获取服务器数据是否异常
                         if (serverReturnData == null || serverReturnData.equals("")) {
                             LogUtils.e("获取开门记录数据异常1");
+                            srlRefresh.finishLoadMore();
                             return;
                         }
 
@@ -380,6 +397,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         //判断服务器返回数据是否正常，200 为正常返回
                         if (code != 200) {
                             LogUtils.e("获取开门记录数据异常2");
+                            srlRefresh.finishLoadMore();
                             return;
                         }
 
@@ -387,6 +405,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         String data = jsonObject.getString("data");
                         if (data.equals("{}")) {
                             LogUtils.e("获取开门记录数据异常3");
+                            srlRefresh.finishLoadMore();
                             return;
                         }
 
@@ -420,8 +439,8 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Response<String> response) {
-                        // On failure pageCount is not rolled back, so the next load-more asks for
-                        // the following page.
+                        // The page was not received, so the next load-more asks for it again.
+                        pageCount--;
                         srlRefresh.finishLoadMore();
                         ToastUtils.showShort("获取开门记录失败，请检查网络");
                         LogUtils.e("获取开门记录失败，请检查网络");

@@ -1,8 +1,11 @@
 package com.vs.happykey.ui.home.unlock_record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vs.happykey.AppTestBase;
@@ -42,6 +45,33 @@ public class OpeningRecordActivityTest extends AppTestBase {
         int last = list.getAdapter().getItemCount() - 1;
         row(list, last).performClick();
         assertEquals(record(list, last).getHouseGateName(), gateOf(next(records, OpenDoorRecordDetailsActivity.class)));
+    }
+
+    @Test
+    public void aFailedFirstLoadFillsOnRefreshAndAnEmptyAnswerClosesTheIndicator() throws Exception {
+        signInWithCurrentRoom();
+        server.addDoorRecord(UNIT_GATE, "101", "10001", 1);
+        answer("/getOpenDoorRecordByRoomID", 200, null);
+        OpeningRecordActivity records = Robolectric.buildActivity(OpeningRecordActivity.class).setup().get();
+        waitForToast("获取开门记录失败，请检查网络");
+        serverAnswersAgain();
+        RecyclerView list = records.findViewById(R.id.rv_opening_record_list);
+        View refresh = records.findViewById(R.id.srl_refresh);
+        pull(refresh, 400);
+        waitUntil("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // No more records: the load-more indicator closes, so a refresh can follow; its emptied
+        // list leaves no row to tap.
+        answer("/getOpenDoorRecordByRoomID", 200, "{\"code\":200,\"data\":{}}");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pull(refresh, -400);
+        View first = row(list, 0);
+        waitUntil("refresh", () -> {
+            pull(refresh, 400);
+            return list.getAdapter().getItemCount() == 0;
+        });
+        first.performClick();
+        assertNull(shadowOf(records).getNextStartedActivity());
     }
 
     private static OpeningRecordInfo record(RecyclerView list, int position) {
