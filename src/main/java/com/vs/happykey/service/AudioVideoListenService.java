@@ -34,8 +34,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -69,6 +71,8 @@ public class AudioVideoListenService extends Service {
     };
     private int channelId = 0;
     private boolean hasStartCheck = false;
+    // 每个连接的心跳定时器，连接关闭或服务销毁时取消
+    private final Map<Integer, Timer> keepaliveTimers = new ConcurrentHashMap<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -87,6 +91,10 @@ public class AudioVideoListenService extends Service {
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        HIRSDK.getInstance().setOnWebRTCCallBackListener(null);
+        for (Timer timer : keepaliveTimers.values()) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -142,9 +150,11 @@ public class AudioVideoListenService extends Service {
                             boundDeviceList.get(i).setConnectId(0);
                         } else if (status.equals("online")) {
                             // A status of "online" from the state thread is checked again with the
-                            // server before connecting. If the server disagrees, the device is
-                            // still marked online below but its connect id is left unchanged.
-                            if ("online".equals(JSONObject.parseObject(HttpJsonrpc.getInstance().requestStatus(managerid)).getString("status"))) {
+                            // server before connecting. If the server disagrees or does not answer,
+                            // the device is still marked online below but its connect id is left
+                            // unchanged.
+                            JSONObject statusJson = JSONObject.parseObject(HttpJsonrpc.getInstance().requestStatus(managerid));
+                            if (statusJson != null && "online".equals(statusJson.getString("status"))) {
                                 String mqttParams = HttpJsonrpc.getInstance().requestConnMode(managerid);
                                 int connectid = HIRSDK.getInstance().connect(managerid.getBytes(), mqttParams.getBytes());
                                 // Returning here skips the remaining devices and the cache write
@@ -250,6 +260,10 @@ public class AudioVideoListenService extends Service {
             }
 
             private void removeBadConnection(int connectid) {
+                Timer timer = keepaliveTimers.remove(connectid);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // Entries are looked up in the "connectionList" cache, not "boundDeviceList".
                 // Every entry with this id is removed. Removing through the iterator avoids a
                 // ConcurrentModificationException during the loop.
@@ -360,9 +374,12 @@ public class AudioVideoListenService extends Service {
                     return;
                 }
                 Logger.t("media_service").i("streamVideoReceivedCallback: connectId= " + connectid + "，streamBytes length= " + data.length);
-                // The listener is static and is set only through setVideoStreamCallBack. It must
-                // be set before any video arrives, or this call throws NullPointerException.
-                mVideoStreamListener.videoStreamCallback(data, connectid, type);
+                // The listener is static and is set only through setVideoStreamCallBack; video that
+                // arrives before any screen has set it is dropped.
+                VideoStreamListener listener = mVideoStreamListener;
+                if (listener != null) {
+                    listener.videoStreamCallback(data, connectid, type);
+                }
             }
 
             /**
@@ -434,8 +451,11 @@ public class AudioVideoListenService extends Service {
 
         String fileDir = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
         String fileName = System.currentTimeMillis() + ".png";
-        ImageUtils.save(bitmap, fileDir + fileName, Bitmap.CompressFormat.PNG);
-        ToastUtils.showShort("已保存图片到相册");
+        if (ImageUtils.save(bitmap, fileDir + fileName, Bitmap.CompressFormat.PNG)) {
+            ToastUtils.showShort("已保存图片到相册");
+        } else {
+            ToastUtils.showShort("保存图片失败");
+        }
     }
 
     /**
@@ -754,10 +774,14 @@ public class AudioVideoListenService extends Service {
                     Log.i(TAG, "onClick: 收到设备登陆响应消息, sessionId: " + session);
                     // 创建定时器
                     int finalKeepalive = keepalive;
-                    // A new Timer is created for every login response that carries a SessionID.
-                    // The first heartbeat fires with no delay, so it is sent before the stream
-                    // start request below.
+                    // A new Timer is created for every login response that carries a SessionID and
+                    // replaces the connection's earlier one. The first heartbeat fires with no
+                    // delay, so it is sent before the stream start request below.
                     Timer timer = new Timer();
+                    Timer oldTimer = keepaliveTimers.put(connectionID, timer);
+                    if (oldTimer != null) {
+                        oldTimer.cancel();
+                    }
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {

@@ -18,13 +18,13 @@ import com.vs.happykey.event.StartCheckEvent;
 import com.vs.happykey.utils.VideoServiceUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class DeviceStatusManagementService extends Service {
     private TimerTask timerTask;
 
     // Executor三级校验
-    private Map<Integer, BoundDeviceInfo> maps = new HashMap<Integer, BoundDeviceInfo>();
+    private Map<Integer, BoundDeviceInfo> maps = new ConcurrentHashMap<Integer, BoundDeviceInfo>();
     /**
      * Delays in seconds before the first, second and third check. A device that keeps missing
      * reaches the third check 5+5+5 = 15 s after the tick, inside the 20 s period.
@@ -134,19 +134,23 @@ public class DeviceStatusManagementService extends Service {
                         continue;
                     }
                     int connectId = boundDeviceInfo.getConnectId(); // 通信ID， 确保唯一， 每个boundDeviceInfo的Connectid都是独有的。
-                    // Reset before the entry is put so an arrival from an earlier round does not
-                    // count for this one.
-                    boundDeviceInfo.setCanArrived(false);// 重置为未到达，等待设备回复
-                    maps.put(connectId, boundDeviceInfo); // 加入待校验的maps
-                    // 11 is the byte length of "checkDevice".
-                    int checkDevice = VideoServiceUtil.deviceDataSend(connectId, "checkDevice".getBytes(), 11); // 指令发送。必须通信ID和deviceSN对应
-                    if (checkDevice != 0) {
-                        Log.e(TAG, "检查设备指令发送给设备失败.connectId：" + connectId);
+                    // A device that has no connection yet (ID 0) is not checked; the status query
+                    // below connects it, and a later tick checks it under its own ID.
+                    if (connectId != 0) {
+                        // Reset before the entry is put so an arrival from an earlier round does not
+                        // count for this one.
+                        boundDeviceInfo.setCanArrived(false);// 重置为未到达，等待设备回复
+                        maps.put(connectId, boundDeviceInfo); // 加入待校验的maps
+                        // 11 is the byte length of "checkDevice".
+                        int checkDevice = VideoServiceUtil.deviceDataSend(connectId, "checkDevice".getBytes(), 11); // 指令发送。必须通信ID和deviceSN对应
+                        if (checkDevice != 0) {
+                            Log.e(TAG, "检查设备指令发送给设备失败.connectId：" + connectId);
+                        }
                     }
 
-                    // Devices that were already online are still in maps and still get the check.
-                    // Only the status query and cache write are skipped for them.
-                    if (boundDeviceInfo.getOnlineState()) {  // 如果boundDeviceInfo本来就是在线的
+                    // Devices that were already online and connected are still in maps and still get
+                    // the check. Only the status query and cache write are skipped for them.
+                    if (boundDeviceInfo.getOnlineState() && connectId != 0) {  // 如果boundDeviceInfo本来就是在线的
                         Log.e(TAG, "设备" + boundDeviceInfo.getDeviceSN() + "本来就在线");
                         continue;
                     }
@@ -255,8 +259,7 @@ public class DeviceStatusManagementService extends Service {
                     // 4》 close掉原有的通信ID
                     HIRSDK.close(oldConnectId);
 
-                    // Re-keying is collected and applied after the loop, because changing maps'
-                    // keys while iterating its entry set throws ConcurrentModificationException.
+                    // Re-keying is collected and applied after the loop.
                     ReBuildBD reBuild = new ReBuildBD();
                     reBuild.setOldKey(oldConnectId);
                     reBuild.setNewKey(connect);

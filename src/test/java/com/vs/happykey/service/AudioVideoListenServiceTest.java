@@ -17,6 +17,7 @@ import com.vs.happykey.bean.BoundDeviceInfo;
 import com.vs.happykey.event.StartCheckEvent;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.utils.DataUtil;
+import com.vs.happykey.utils.VideoServiceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AudioVideoListenServiceTest extends AppTestBase {
 
@@ -89,6 +91,46 @@ public class AudioVideoListenServiceTest extends AppTestBase {
         }
         waitUntil("east reconnected", () -> device(EAST).getOnlineState() && device(EAST).getConnectId() != old
                 && logins(EAST) > eastLogins);
+    }
+
+    @Test
+    public void aStationOfflineAtSignInIsConnectedOnceWhenItComesOnline() throws InterruptedException {
+        server.setDeviceOnline(EAST, false);
+        signInWithIntercom();
+        waitUntil("gate connected", () -> NewMainActivity.waitingDialog == null);
+        services.add(Robolectric.buildService(DeviceStatusManagementService.class).create());
+        server.setDeviceOnline(EAST, true);
+        EventBus.getDefault().post(new StartCheckEvent());
+        waitUntil("east connected", () -> device(EAST).getConnectId() > 0);
+        int east = device(EAST).getConnectId();
+        // the checks of the first round end 15 s after it
+        for (long end = System.currentTimeMillis() + 16000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(east, device(EAST).getConnectId());
+    }
+
+    @Test
+    public void aStationTheStatusServiceDoesNotKnowIsSkipped() throws Exception {
+        answer("/getAllDevInfoByUserID", 200, "{\"code\":200,\"data\":[{\"DeviceSN\":\"unknown\",\"RoomNum\":\"101\"},"
+                + "{\"DeviceSN\":\"" + GATE + "\",\"RoomNum\":\"101\"}]}");
+        signInWithIntercom();
+        waitUntil("gate connected", () -> CacheMemoryUtils.getInstance().get("boundDeviceList") != null && device(GATE).getConnectId() > 0);
+    }
+
+    @Test
+    public void videoBeforeAnyScreenListensIsDropped() throws InterruptedException {
+        AudioVideoListenService.setVideoStreamCallBack(null);
+        signInWithIntercom();
+        waitUntil("stations connected", () -> NewMainActivity.waitingDialog == null);
+        int conn = device(GATE).getConnectId();
+        VideoServiceUtil.deviceDataSend(conn, "startPeep".getBytes(), 9);
+        waitUntil("peeping", () -> station.isPeeping(GATE));
+        Thread.sleep(300);
+        AtomicInteger frames = new AtomicInteger();
+        AudioVideoListenService.setVideoStreamCallBack((bytes, id, type) -> frames.incrementAndGet());
+        waitUntil("frames", () -> frames.get() > 0);
+        VideoServiceUtil.deviceDataSend(conn, "endPeep".getBytes(), 7);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -96,10 +97,11 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 	private String name;//设备称呼
 	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/**
-	 * Shared by the preview retries. firstCheck shuts it down once the device answers, and nothing
-	 * more can be scheduled on it after that.
+	 * Shared by the preview retries; shut down in onDestroy. firstCheck cancels its own periodic
+	 * task once the device answers or the 5 s are up, so a new surface can check again.
 	 */
 	private ScheduledExecutorService newScheduledThreadPool = Executors.newScheduledThreadPool(3);
+	private ScheduledFuture<?> peepCheck;
 
 	private int[] data = {1, 3, 800};//1--未收到预览应答时再次发送前等待 s;2--再次发送后等待应答 ms
 	private boolean isPeepArrived = false;//预览是否平返
@@ -202,15 +204,16 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void firstCheck() {
 		long startTime = System.currentTimeMillis();
-		newScheduledThreadPool.scheduleWithFixedDelay(() -> {
+		peepCheck = newScheduledThreadPool.scheduleWithFixedDelay(() -> {
 			if (!isPeepArrived) {
 				if (System.currentTimeMillis() > (startTime + 5 * 1000)) {
+					peepCheck.cancel(false);
 					stopDeviceDataSend();
 					DataUtil.getInstance().setYulan(false);
 					finish();
 					ToastUtils.showShort("设备未连接成功，请重试!");
 				} else startDeviceDataSend();
-			} else newScheduledThreadPool.shutdown();
+			} else peepCheck.cancel(false);
 		}, 200, 200, TimeUnit.MILLISECONDS);
 	}
 
@@ -265,8 +268,10 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 		// Cleared before stop and release so videoStreamCallback stops handing frames to the
 		// decoder.
 		isMediaCodecReady = false;
-		mMediaCodecDecoder.stop();
-		mMediaCodecDecoder.release();
+		if (mMediaCodecDecoder != null) {// 解码器创建失败时为null
+			mMediaCodecDecoder.stop();
+			mMediaCodecDecoder.release();
+		}
 	}
 
 
@@ -356,15 +361,14 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 	private void mute() {
 		if (!isNoAudio) {
 			isNoAudio = true;
+			currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);//静音前的音量
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
 			tvMute.setSelected(true);
 			ToastUtils.showShort("已静音");
 		} else {
 			isNoAudio = false;
 			tvMute.setSelected(false);
-			// Unmuting sets the music stream to a fixed index of 50, not to the level it had
-			// before muting.
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 50, AudioManager.FLAG_PLAY_SOUND);
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currVolume, AudioManager.FLAG_PLAY_SOUND);
 			ToastUtils.showShort("已恢复");
 		}
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -95,12 +96,24 @@ public class DevicePreviewActivityTest extends AppTestBase {
         waitForToast("当前设备音频占线!");
         assertFalse(talk.isSelected());
 
+        AudioManager sound = preview.getSystemService(AudioManager.class);
+        sound.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         View mute = preview.findViewById(R.id.tv_mute);
         mute.performClick();
         assertEquals("已静音", latestToast());
         mute.performClick();
         assertEquals("已恢复", latestToast());
         assertFalse(mute.isSelected());
+        assertEquals(7, sound.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // the app goes to the background and comes back: a new surface, the picture goes on
+        SurfaceView surface = preview.findViewById(R.id.sv_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        int shown = frames.get();
+        waitUntil("live picture again", () -> frames.get() > shown + 5);
 
         preview.onBackPressed();
         assertTrue(preview.isFinishing());
