@@ -156,7 +156,7 @@ public class AudioVideoListenService extends Service {
                             JSONObject statusJson = JSONObject.parseObject(HttpJsonrpc.getInstance().requestStatus(managerid));
                             if (statusJson != null && "online".equals(statusJson.getString("status"))) {
                                 String mqttParams = HttpJsonrpc.getInstance().requestConnMode(managerid);
-                                int connectid = HIRSDK.getInstance().connect(managerid.getBytes(), mqttParams.getBytes());
+                                int connectid = mqttParams == null ? -1 : HIRSDK.getInstance().connect(managerid.getBytes(), mqttParams.getBytes());
                                 // Returning here skips the remaining devices and the cache write
                                 // at the end of this method.
                                 if (connectid == -1) {

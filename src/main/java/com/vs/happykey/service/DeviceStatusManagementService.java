@@ -94,7 +94,10 @@ public class DeviceStatusManagementService extends Service {
 
     // 本地任务调度器, 20秒定时器
     private void startTimer() {
-        // Each call assigns a fresh Timer. Its first tick runs at once, then every 20000 ms.
+        // Each call replaces the running Timer with a fresh one. Its first tick runs at once, then every 20000 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
