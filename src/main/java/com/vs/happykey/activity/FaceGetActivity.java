@@ -106,10 +106,15 @@ public class FaceGetActivity extends BaseActivity implements View.OnClickListene
                     public void onGranted() {
                         mCamera = Camera.open(CameraInfo.CAMERA_FACING_BACK);
                         Camera.Parameters parameters = mCamera.getParameters();
-                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);   //连续对焦
+                        // A focus mode or size the camera does not list makes setParameters throw, so
+                        // each is set only when listed; otherwise the camera's default stays.
+                        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);   //连续对焦
+                        }
                         parameters.setPictureFormat(ImageFormat.JPEG);           //设置图片格式
-                        // The size must be one the camera supports, or setParameters throws.
-                        parameters.setPictureSize(720, 480);
+                        if (parameters.getSupportedPictureSizes().contains(mCamera.new Size(720, 480))) {
+                            parameters.setPictureSize(720, 480);
+                        }
                         mCamera.setParameters(parameters);
                         // This turns only the on-screen preview upright in portrait. Saved
                         // pictures are rotated separately before saving.
@@ -172,8 +177,10 @@ public class FaceGetActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void run() {
                                 // Taking a picture stops the preview, so it is restarted before
-                                // the next shot is allowed.
-                                mCamera.startPreview();
+                                // the next shot is allowed, unless the camera was released meanwhile.
+                                if (mCamera != null) {
+                                    mCamera.startPreview();
+                                }
                                 isTakePicture = false;
                             }
                         });

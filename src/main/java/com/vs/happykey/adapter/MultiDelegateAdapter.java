@@ -13,7 +13,6 @@ import com.vs.happykey.bean.PermissionSettingsInfo;
 import com.vs.happykey.bean.SettingInfo;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -76,7 +75,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<EntityInfo, BaseViewH
                 // The id is turned into a string so it is not taken as a string resource id.
                 helper.setText(R.id.tv_user_name,faceServiceInfo.getName())
                         .setText(R.id.tv_user_id,""+faceServiceInfo.getId())
-                        .setText(R.id.tv_update_time,"更新日期："+ dateFormat.format(new Date()));
+                        .setText(R.id.tv_update_time,"更新日期："+ dateFormat.format(faceServiceInfo.getUpTime()));
                 // Only codes 1, 3 and 4 set an icon. Any other value keeps the icon from the
                 // holder's last use.
                 if (faceServiceInfo.getMemberType() == 1) {

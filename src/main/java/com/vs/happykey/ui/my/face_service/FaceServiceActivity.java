@@ -96,9 +96,13 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 		TextView tv_address;
 		tv_address = (TextView) findViewById(R.id.include).findViewById(R.id.textView7);
 		// The account and bound room are the local rows with id 1. The address text and all three
-		// request fields are read from them.
+		// request fields are read from them; without either there is nothing to ask for.
 		UserAccountTable users = LitePal.find(UserAccountTable.class, 1L);
 		BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1L);
+		if (users == null || boundRoomInfo == null) {
+			ToastUtils.showShort("用户未绑定房间");
+			return;
+		}
 
 		tv_address.setText(boundRoomInfo.getCommunityName() + boundRoomInfo.getRoomNum());
 

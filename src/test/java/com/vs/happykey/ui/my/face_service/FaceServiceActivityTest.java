@@ -37,9 +37,27 @@ import java.io.File;
 
 public class FaceServiceActivityTest extends AppTestBase {
 
-    /** The device's back camera: a shot delivers a real 720x480 JPEG. */
+    /** The device's back camera: it refuses a focus mode or picture size it does not list, and a shot delivers a real 720x480 JPEG. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("picture-size-values", "640x480,1280x960"); // its default size 1280x960 among them
+            return parameters;
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedFocusModes().contains(parameters.getFocusMode())
+                    || !parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
@@ -71,6 +89,7 @@ public class FaceServiceActivityTest extends AppTestBase {
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(nameDialog.getWindow().getDecorView()).setText("zhangsan");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        camera.surfaceDestroyed(preview.getHolder()); // the user leaves while the photo is saved
         String saved = new File(Environment.getExternalStorageDirectory(), "FaceIDPics/zhangsan.jpg").getPath();
         waitUntil("photo saved turned upright", () -> {
             Bitmap photo = BitmapFactory.decodeFile(saved);
@@ -79,6 +98,15 @@ public class FaceServiceActivityTest extends AppTestBase {
 
         camera.findViewById(R.id.iv_face_get_return).performClick();
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void withoutABoundRoomTheScreenSaysSo() {
+        register("17600050021");
+        NewMainActivity main = next(signIn("17600050021", DEMO_PASSWORD), NewMainActivity.class);
+        main.findViewById(R.id.ll_face_service).performClick();
+        next(main, FaceServiceActivity.class);
+        assertEquals("用户未绑定房间", latestToast());
     }
 
     private static EditText editText(View view) {
