@@ -32,7 +32,7 @@ public class HomeListAdapter extends BaseQuickAdapter<BoundRoomInfo, BaseViewHol
         if (item.isCurrentRoom()) {
             helper.setImageResource(R.id.iv_my_home_list_check, R.drawable.icon_my_home_normal_room);
             // Row id 1 serves as the stored current room. When absent, the item's fields are
-            // copied into a new row.
+            // copied into a new row marked current.
             BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
             if (boundRoomInfo == null) {
                 boundRoomInfo = new BoundRoomInfo();
@@ -44,6 +44,7 @@ public class HomeListAdapter extends BaseQuickAdapter<BoundRoomInfo, BaseViewHol
                 boundRoomInfo.setRoomNum(item.getRoomNum());
                 boundRoomInfo.setRoomAddress(item.getRoomAddress());
                 boundRoomInfo.setHouseID(item.getHouseID());
+                boundRoomInfo.setCurrentRoom(true);
                 boundRoomInfo.save();
             } else {
                 item.update(1);

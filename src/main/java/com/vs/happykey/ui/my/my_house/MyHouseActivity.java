@@ -108,13 +108,11 @@ public class MyHouseActivity extends BaseActivity {
                                 // roomID.
                                 BoundRoomInfo currentRoomInfo = LitePal.find(BoundRoomInfo.class, 1L);
 
-                                // With no stored room the method returns before the adapter is
-                                // set, so the screen stays empty even when the server sent rooms.
+                                // With no stored room the rooms are still listed, none of them
+                                // marked current.
                                 if (currentRoomInfo == null) {
                                     ToastUtils.showShort("无房间信息");
-                                    return;
-                                }
-                                if (currentRoomInfo.isCurrentRoom()) {
+                                } else if (currentRoomInfo.isCurrentRoom()) {
                                     for (int m = 0; m < boundRoomList.size(); m++) {
                                         if (currentRoomInfo.getRoomID().equals(boundRoomList.get(m).getRoomID())) {
                                             boundRoomList.get(m).setCurrentRoom(true);

@@ -70,6 +70,27 @@ public class MyHouseActivityTest extends AppTestBase {
         assertEquals("201", ((TextView) detail.findViewById(R.id.tv_edit_my_house_call_number_value)).getText().toString());
     }
 
+    @Test
+    public void withoutAStoredRoomTheRoomsAreListedAndTheChosenOneIsStored() {
+        String userID = register("17600050022");
+        for (String roomID : new String[]{"102", "201"}) {
+            post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + userID + "\",\"communityID\":\"1\",\"roomID\":\"" + roomID
+                    + "\",\"userType\":3,\"userName\":\"王五\"}");
+        }
+        NewMainActivity main = next(signIn("17600050022", DEMO_PASSWORD), NewMainActivity.class);
+        main.findViewById(R.id.ll_my_home).performClick();
+        RecyclerView list = next(main, MyHouseActivity.class).findViewById(R.id.rv_my_home_list);
+        waitUntil("rooms", () -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.iv_my_home_list_check).performClick();
+        waitUntil("redrawn", () -> icon(list.getChildAt(0)) == R.drawable.icon_my_home_normal_room);
+        assertEquals("102", LitePal.find(BoundRoomInfo.class, 1).getRoomID());
+        main.findViewById(R.id.ll_my_home).performClick();
+        RecyclerView again = next(main, MyHouseActivity.class).findViewById(R.id.rv_my_home_list);
+        waitUntil("rooms again", () -> again.getChildCount() == 2);
+        assertEquals(R.drawable.icon_my_home_normal_room, icon(again.getChildAt(0)));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
