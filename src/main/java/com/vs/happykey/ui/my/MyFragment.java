@@ -213,8 +213,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 
 	/**
-	 * Fetches the profile and fills in the name, the masked phone number and the avatar. Empty
-	 * fields leave the default text and image in place.
+	 * Fetches the profile and fills in the name, the masked phone number and the avatar. Missing or
+	 * empty fields leave the default text and image in place.
 	 */
 	private void initUserInfo() {
 		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
@@ -227,6 +227,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		OkGo.<String>post(Constant.GET_USER_INFO_BY_USER_ID).tag(this).upRequestBody(body).execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
+				// A reply after the fragment's views are gone has nothing left to fill in.
+				if (getView() == null)
+					return;
 				String string = response.body();
 				LogUtils.i("response: " + string);
 
@@ -245,7 +248,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 				JSONObject resultJsonObject = JSONObject.parseObject(data);
 				String bindPhoneNumber = resultJsonObject.getString("bindPhoneNumber");
-				if (!bindPhoneNumber.equals("")) {
+				if (bindPhoneNumber != null && !bindPhoneNumber.equals("")) {
 					// Keeps the first 3 and the last characters from index 7 onward, so
 					// 13812345678 becomes 138****5678. The number must have at least 7 characters
 					// or substring throws.
@@ -254,11 +257,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				}
 
 				String idName = resultJsonObject.getString("idName");
-				if (!idName.equals(""))
+				if (idName != null && !idName.equals(""))
 					tvUserName.setText(idName);
 
 				String userAuthAvatar = resultJsonObject.getString("userAuthAvatar");
-				if (!userAuthAvatar.equals("")) {
+				if (userAuthAvatar != null && !userAuthAvatar.equals("")) {
 					// Glide bound to the fragment ties the load to its lifecycle. The placeholder
 					// shows until the image arrives.
 					Glide.with(MyFragment.this).load(userAuthAvatar).placeholder(R.drawable.wode_moren_touxiang).into(ivUserPortrait);

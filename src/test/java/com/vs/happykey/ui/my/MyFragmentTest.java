@@ -2,6 +2,7 @@ package com.vs.happykey.ui.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.vs.happykey.AppTestBase;
@@ -13,6 +14,7 @@ import com.vs.happykey.ui.my.notice_list.NewNoticeListActivity;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class MyFragmentTest extends AppTestBase {
 
@@ -29,5 +31,20 @@ public class MyFragmentTest extends AppTestBase {
 
         main.findViewById(R.id.iv_notice).performClick();
         next(main, NewNoticeListActivity.class);
+    }
+
+    @Test
+    public void aProfileWithoutFieldsOrAfterLeavingKeepsTheTab() throws Exception {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
+        // A reply that comes after the user left the tab (the demo profile has an avatar).
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment tab = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        waitUntil("profile reply", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("bindPhoneNumber")));
+
+        answer("/getUserInfoByUserID", 200, "{\"code\":200,\"data\":{\"idName\":\"李四\"}}");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        waitUntil("name", () -> "李四".equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString()));
     }
 }
