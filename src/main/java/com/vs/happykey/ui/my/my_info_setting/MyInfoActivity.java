@@ -122,8 +122,18 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_wo_de_zi_liao);
         // Must run before initEvent, because the @BindView fields are null until they are bound.
         ButterKnife.bind(this);
+        // The camera's target file outlives this activity being dropped while the camera is open.
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
         initEvent();
         initDatas();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     private void initEvent() {
@@ -320,7 +330,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // clears local state. Any other error is shown as a toast, and the user
                         // stays signed in.
                         if (!loginCode.equals("200")) {  //登出失败
-                            String errStr = loginData.getString("errstr");
+                            String errStr = loginData == null ? "登出失败" : loginData.getString("errstr");
                             if (errStr.equals("未绑定房屋用户找到多个")) {
                                 signOut();
                                 return;

@@ -27,6 +27,9 @@ import com.vs.happykey.ui.login.NewLoginActivity;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -93,11 +96,15 @@ public class MyInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void signOutClearsTheAccountStopsTheServicesAndReturnsToLogin() {
+    public void signOutClearsTheAccountStopsTheServicesAndReturnsToLogin() throws Exception {
         NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
         waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
         main.findViewById(R.id.ll_user_info_detail).performClick();
         MyInfoActivity info = next(main, MyInfoActivity.class);
+        answer("/user/logout", 200, "{\"code\":500,\"msg\":\"error\"}");
+        info.findViewById(R.id.tv_login_out).performClick();
+        waitForToast("登出失败");
+        serverAnswersAgain();
         info.findViewById(R.id.tv_login_out).performClick();
         waitForToast("退出登录成功");
         assertFalse(SPUtils.getInstance().getBoolean("loginTag"));
@@ -106,6 +113,20 @@ public class MyInfoActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertNotNull(shadowOf(app()).getNextStoppedService());
         next(info, NewLoginActivity.class);
+    }
+
+    @Test
+    public void aCameraPhotoReachesTheCropScreenAfterTheProfileWasDropped() {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
+        ActivityController<MyInfoActivity> controller = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        controller.get().findViewById(R.id.ll_user_portrait).performClick();
+        chooseInDialog(R.id.tv_choose_second); // 拍照
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        MyInfoActivity again = controller.recreate().get(); // the system dropped the profile while the camera was open
+        again.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(again).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), clip.getData().getLastPathSegment());
     }
 
     private static void chooseInDialog(int id) {
