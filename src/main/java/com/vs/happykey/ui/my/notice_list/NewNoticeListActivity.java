@@ -316,10 +316,17 @@ public class NewNoticeListActivity extends BaseActivity {
 
     //刷新列表数据
     private void refreshNoticeList(RefreshLayout refreshLayout) {
-        // The list is emptied and the page reset before any other step, so the reply fills page 1
-        // into an empty list.
+        // The list and its shown rows are emptied and the page reset before any other step, so the
+        // reply fills page 1 into an empty list. The adapter comes from the first load; until one
+        // succeeded, a pull makes that first load again.
         newEntityList.clear();
         pageCount = 1;
+        if (newMultiDelegateAdapter == null) {
+            refreshLayout.finishRefresh();
+            requestNoticeList();
+            return;
+        }
+        newMultiDelegateAdapter.notifyDataSetChanged();
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class,1L);
         if(boundRoomInfo == null) {
             // Every path that fails ends the refresh with false, so the refresh indicator always
@@ -378,6 +385,12 @@ public class NewNoticeListActivity extends BaseActivity {
 
     //加载更多
     private void loadMoreNoticeList(RefreshLayout refreshLayout) {
+        // As for a refresh, there is no next page before a first load has succeeded.
+        if (newMultiDelegateAdapter == null) {
+            refreshLayout.finishLoadMore();
+            requestNoticeList();
+            return;
+        }
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class,1L);
         if(boundRoomInfo == null) {
             // Every path that fails ends the load with false, and pageCount stays unchanged.

@@ -48,6 +48,24 @@ public class NewNoticeListActivityTest extends AppTestBase {
         waitUntil("care requests read", () -> unreadMark(rows, "13700137002") == View.INVISIBLE);
     }
 
+    @Test
+    public void aPullAfterAFailedFirstLoadShowsTheMessagesAndAFailedPullEmptiesTheList() throws Exception {
+        signInWithCurrentRoom();
+        server.addMessage("10001", "电梯检修", "明天上午检修2号电梯");
+        answer("/msg/pagingList", 200, null);
+        NewNoticeListActivity list = Robolectric.buildActivity(NewNoticeListActivity.class).setup().get();
+        waitForToast("获取新消息列表失败，请检查网络");
+        serverAnswersAgain();
+        RecyclerView rows = list.findViewById(R.id.new_notice_recycler_view);
+        pull(list.findViewById(R.id.srl_refresh), 400);
+        waitUntil("messages", () -> rows.getChildCount() > 0);
+        row(rows, "明天上午检修2号电梯");
+
+        answer("/msg/pagingList", 200, null);
+        pull(list.findViewById(R.id.srl_refresh), 400);
+        waitUntil("old rows gone", () -> rows.getChildCount() == 0);
+    }
+
     private static void answer(RecyclerView rows, String asker, int button) {
         row(rows, asker).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
