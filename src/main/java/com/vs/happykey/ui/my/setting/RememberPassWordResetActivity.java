@@ -100,6 +100,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
                         int code = object.getInteger("code");
 
                         if (code != 200) {
+                            ToastUtils.showShort(object.getString("msg"));
                             Log.e(TAG, "错误: " + object.getString("msg"));
                             return;
                         }

@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 mHandler.sendMessage(message);
                             } else {
                                 //失败
-                                String errno = data.getString("errno");
+                                String errno = data == null ? "" : data.getString("errno");
                                 // errno is compared as a string. These failures are shown here
                                 // directly and do not go through LOGOUT_FAILURE.
                                 if (errno.equals("-7")) {
@@ -442,7 +442,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 mHandler.sendMessage(message);
                             } else {
                                 //注销失败
-                                String errno = data.getString("errno");
+                                String errno = data == null ? "" : data.getString("errno");
                                 if (errno.equals("-7")) {
                                     ToastUtils.showShort("注销失败，错误码：-7");
                                     LogUtils.e("注销失败，错误码：-7");

@@ -23,6 +23,8 @@ public class RememberPassWordResetActivityTest extends AppTestBase {
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
         safe.findViewById(R.id.tv_safe_change_password).performClick();
         RememberPassWordResetActivity reset = next(safe, RememberPassWordResetActivity.class);
+        type(reset, "wrong123", "new12345", "new12345");
+        waitForToast("原密码错误");
         type(reset, DEMO_PASSWORD, "new12345", "new12345");
         waitForToast("重置密码成功，请重新登录");
         assertFalse(SPUtils.getInstance().getBoolean("loginTag"));
