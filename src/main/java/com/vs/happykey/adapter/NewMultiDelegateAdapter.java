@@ -134,9 +134,11 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                         override(width, height).placeholder(R.drawable.wode_bieshu_kaihu).into(ivCaptureImage);
 
                 String openDoorTime = TimestampUtil.getDateFromTimestamp(openingRecordInfo.getOpenDoorTime(),"yyyy-MM-dd HH:mm:ss");
-                // An empty user name leaves the name view unchanged.
+                // An empty user name shows the layout's "未知用户", also on a recycled row.
                 if(!openingRecordInfo.getUserName().equals("")) {
                     holder.setText(R.id.tv_user_name, openingRecordInfo.getUserName());
+                }else {
+                    holder.setText(R.id.tv_user_name, "未知用户");
                 }
                 // The door type goes through SwitchUtils here, while the arrived-home row maps the
                 // same kind of field with Util.

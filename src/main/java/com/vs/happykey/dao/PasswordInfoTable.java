@@ -24,8 +24,7 @@ public class PasswordInfoTable extends LitePalSupport {
     private String UserName;
 
     /**
-     * PassWord is a String, so leading zeros survive, unlike the int TmpPassWord in
-     * TmpPasswordInfoTable.
+     * PassWord is a String, so leading zeros survive.
      */
     private String PassWord;
 

@@ -37,10 +37,9 @@ public class TmpPasswordInfoTable extends LitePalSupport {
     private String RoomNum;
 
     /**
-     * Held as an int, so leading zeros are lost: a code entered as 012345 is saved and read back
-     * as 12345. It also cannot exceed 2,147,483,647.
+     * Held as a String, like PassWord in PasswordInfoTable, so leading zeros and long codes survive.
      */
-    private int TmpPassWord;
+    private String TmpPassWord;
 
     /**
      * UsedState and VisitTime default to 0. LitePal's update leaves fields at default values
@@ -138,11 +137,11 @@ public class TmpPasswordInfoTable extends LitePalSupport {
         RoomNum = roomNum;
     }
 
-    public int getTmpPassWord() {
+    public String getTmpPassWord() {
         return TmpPassWord;
     }
 
-    public void setTmpPassWord(int tmpPassWord) {
+    public void setTmpPassWord(String tmpPassWord) {
         TmpPassWord = tmpPassWord;
     }
 

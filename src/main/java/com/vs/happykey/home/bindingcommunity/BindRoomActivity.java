@@ -336,7 +336,8 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showShort("请先选择房屋");
                     return;
                 }
-                // Matches on room number text; the last equal entry wins.
+                // Matches on room number text; the last equal entry wins, and no match leaves it 0.
+                roomID = 0;
                 for (int i = 0; i < roomList.size(); i++) {
                     if (roomList.get(i).getRoomNum().equals(roomNum)) {
                         roomID = roomList.get(i).getRoomID();

@@ -147,8 +147,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void initBoundCommunityInfo() {
         JsonObject jsonObject = new JsonObject();
-        // The user ID comes from account row 1 of the local table.
+        // The user ID comes from account row 1 of the local table; without it the request is skipped.
         UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        if (userAccountTable == null) {
+            return;
+        }
         String userID = userAccountTable.getUserID();
         jsonObject.addProperty("userID",userID);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
@@ -283,7 +286,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         String code = jsonObject.getString("code");
                         if (code.equals("200")) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            if (data.equals("")){
+                            if (data == null){
                                 return;
                             }
                             // Only the content text of each notice is kept, in the order the

@@ -1,6 +1,7 @@
 package com.vs.happykey.home.bindingcommunity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.constant.Constant;
@@ -45,11 +47,25 @@ public class BindRoomActivityTest extends AppTestBase {
         click(bind, R.id.rl_room, "请先选择单元");
         choose(bind, R.id.rl_building, "1栋");
         choose(bind, R.id.rl_unit, "1单元");
-        choose(bind, R.id.rl_room, "101");
+        choose(bind, R.id.rl_room, "102");
         click(bind, R.id.btn_bind, "请填写您的真实姓名");
         ((EditText) bind.findViewById(R.id.et_user_name)).setText("王五");
         click(bind, R.id.btn_bind, "请选择您的身份类型");
         choose(bind, R.id.rl_user_type, "业主");
+        // 2栋1单元 has no room 102: with its room list closed unchosen, the 102 still shown is not applied for.
+        choose(bind, R.id.rl_building, "2栋");
+        choose(bind, R.id.rl_unit, "1单元");
+        Dialog units = ShadowDialog.getLatestDialog();
+        bind.findViewById(R.id.rl_room).performClick();
+        waitUntil("rooms of 2栋1单元", () -> ShadowDialog.getLatestDialog() != units);
+        ShadowDialog.getLatestDialog().dismiss();
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(bind.isFinishing());
+
+        choose(bind, R.id.rl_building, "1栋");
+        choose(bind, R.id.rl_unit, "1单元");
+        choose(bind, R.id.rl_room, "101");
         bind.findViewById(R.id.btn_bind).performClick();
         waitForToast("该房屋已有业主");
 

@@ -3,9 +3,11 @@ package com.vs.happykey.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.CallPropertyActivity;
@@ -44,5 +46,19 @@ public class HomeFragmentTest extends AppTestBase {
             main.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void homeBearsNoStoredAccountAndANoticeAnswerWithoutData() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+
+        signInWithCurrentRoom();
+        answer("/noticeinfo/get", 200, "{\"code\":200}");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        main.findViewById(R.id.rl_notice).performClick();
+        next(main, CommunityNoticeListActivity.class);
+        waitUntil("notices", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 }

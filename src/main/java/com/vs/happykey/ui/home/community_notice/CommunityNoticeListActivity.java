@@ -64,7 +64,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
     /**
      * The 1-based page sent as "current". Refresh resets it to 1 and load-more raises it before
-     * each request.
+     * each request, and lowers it again when that request fails.
      */
     private int pageCount = 1;
 
@@ -135,8 +135,8 @@ public class CommunityNoticeListActivity extends BaseActivity {
                         LogUtils.i("response: " + responseBody);
                         JSONObject jsonObjectResponse = JSONObject.parseObject(responseBody);
                         String code = jsonObjectResponse.getString("code");
-                        // Any code other than "200" leaves the list and the view unchanged.
-                        if (!code.equals("200")) {
+                        // Any code other than "200", or no data, leaves the list and the view unchanged.
+                        if (!code.equals("200") || jsonObjectResponse.get("data") == null) {
                             return;
                         }
                         String dataString = jsonObjectResponse.getString("data");
@@ -199,6 +199,9 @@ public class CommunityNoticeListActivity extends BaseActivity {
      */
     private void refreshNoticeList(RefreshLayout refreshLayout) {
         newEntityInfoList.clear();
+        if (newMultiDelegateAdapter != null) {
+            newMultiDelegateAdapter.notifyDataSetChanged();
+        }
         pageCount = 1;
 
         if (boundRoomInfo == null) {
@@ -224,7 +227,8 @@ public class CommunityNoticeListActivity extends BaseActivity {
                         LogUtils.i("response: " + responseBody);
                         JSONObject jsonObjectResponse = JSONObject.parseObject(responseBody);
                         String code = jsonObjectResponse.getString("code");
-                        if (!code.equals("200")) {
+                        if (!code.equals("200") || jsonObjectResponse.get("data") == null) {
+                            refreshLayout.finishRefresh(false);
                             return;
                         }
                         String dataString = jsonObjectResponse.getString("data");
@@ -288,7 +292,9 @@ public class CommunityNoticeListActivity extends BaseActivity {
                         LogUtils.i("response: " + responseBody);
                         JSONObject jsonObjectResponse = JSONObject.parseObject(responseBody);
                         String code = jsonObjectResponse.getString("code");
-                        if (!code.equals("200")) {
+                        if (!code.equals("200") || jsonObjectResponse.get("data") == null) {
+                            pageCount--;
+                            refreshLayout.finishLoadMore(false);
                             return;
                         }
                         String dataString = jsonObjectResponse.getString("data");
@@ -315,6 +321,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         ToastUtils.showShort("加载社区公告列表失败，请检查网络");
                         LogUtils.e("加载社区公告列表失败，请检查网络");
+                        pageCount--;
                         refreshLayout.finishLoadMore(false);
                     }
                 });

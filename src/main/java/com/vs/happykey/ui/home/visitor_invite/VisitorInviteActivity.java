@@ -190,6 +190,11 @@ public class VisitorInviteActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody responseBody = response.body();
+                // A non-2xx status has no body.
+                if (responseBody == null) {
+                    ToastUtils.showShort("访客码生成失败");
+                    return;
+                }
                 try {
                     String string = responseBody.string();
                     Log.i(TAG, "onResponse: " + string);
@@ -208,8 +213,8 @@ public class VisitorInviteActivity extends BaseActivity {
                     }
 
                 } catch (IOException e) {
-                    // A read failure is only printed; the user sees no message.
                     e.printStackTrace();
+                    ToastUtils.showShort("访客码生成失败，请检查网络");
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.vs.happykey.ui.home.visitor_invite;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -38,13 +39,19 @@ public class VisitorRecordFragment extends BaseFragment {
     private ArrayList<NewEntityInfo> newEntityInfoList = new ArrayList<>();
     private RecyclerView visitorRecordRecyclerView;
 
-    private final String visitStatus;
+    /**
+     * 系统重建页面时使用，访客记录状态从 arguments 中恢复
+     */
+    public VisitorRecordFragment() {
+    }
 
     /**
      * @param visitStatus  请求中的访客记录状态
      */
     public VisitorRecordFragment(String visitStatus) {
-        this.visitStatus = visitStatus;
+        Bundle arguments = new Bundle();
+        arguments.putString("visitStatus", visitStatus);
+        setArguments(arguments);
     }
 
     @Override
@@ -70,7 +77,7 @@ public class VisitorRecordFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", boundRoomInfo == null ? "" : boundRoomInfo.getCommunityID());
         jsonObject.addProperty("userID", user.getUserID());
-        jsonObject.addProperty("state", visitStatus);
+        jsonObject.addProperty("state", getArguments().getString("visitStatus"));
 
         String url = Constant.GET_VISITOR_RECORD_LIST;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());

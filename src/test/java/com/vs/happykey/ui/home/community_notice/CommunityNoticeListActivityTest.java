@@ -44,6 +44,36 @@ public class CommunityNoticeListActivityTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void failedRefreshAndLoadMoreCloseTheirIndicatorsAndSkipNoPage() throws Exception {
+        signInWithCurrentRoom();
+        for (int i = 1; i <= 40; i++) {
+            server.addNotice("1", "公告" + i, "内容" + i);
+        }
+        CommunityNoticeListActivity notices = Robolectric.buildActivity(CommunityNoticeListActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.notice_recycler_view);
+        View layout = notices.findViewById(R.id.srl_refresh);
+        waitUntil("notices", () -> list.getAdapter() != null);
+
+        // Load more answered with an error code, then again: the second asks for page 2 once more.
+        answer("/noticeinfo/get", 200, "{\"code\":500}");
+        list.scrollToPosition(19);
+        pull(layout, -400);
+        serverAnswersAgain();
+        pull(layout, -400);
+        waitUntil("page 2", () -> list.getAdapter().getItemCount() == 40);
+
+        // A refresh answered with an error code empties the list in step with its rows, then a refresh works again.
+        list.scrollToPosition(0);
+        answer("/noticeinfo/get", 200, "{\"code\":500}");
+        pull(layout, 400);
+        waitUntil("failed refresh", () -> list.getAdapter().getItemCount() == 0);
+        list.scrollBy(0, 2000);
+        serverAnswersAgain();
+        pull(layout, 400);
+        waitUntil("refresh", () -> list.getAdapter().getItemCount() == 20);
+    }
+
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString();
     }

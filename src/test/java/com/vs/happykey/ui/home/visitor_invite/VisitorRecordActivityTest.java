@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.vs.happykey.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VisitorRecordActivityTest extends AppTestBase {
 
@@ -56,6 +58,15 @@ public class VisitorRecordActivityTest extends AppTestBase {
             }
         }
         assertEquals(rows[0], rows[3]);
+
+        // Made again by the system on the 已到访 tab (as after a rotation), that tab still lists visited invitations only.
+        ActivityController<VisitorRecordActivity> again = Robolectric.buildActivity(VisitorRecordActivity.class).setup();
+        ((ViewPager) again.get().findViewById(R.id.vp_fangke_record)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        Fragment visited = again.recreate().get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_fangke_record + ":2");
+        RecyclerView list = visited.getView().findViewById(R.id.visitor_record_recycler_view);
+        waitUntil("tab 2 again", () -> list.getAdapter() != null);
+        assertNull(find(list, name));
     }
 
     /** The row showing the visitor's name, or null when no row does. */
