@@ -113,8 +113,8 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
     /**
      * Initial load of page 1. It is the only place that sorts the list, creates the adapter and
-     * sets the click listener. Refresh and load-more update the view only after this has succeeded
-     * once.
+     * sets the click listener. Until this has succeeded once, refresh and load-more call it again
+     * instead of their own requests.
      */
     private void requestNoticeList() {
         JsonObject jsonObject = new JsonObject();
@@ -209,6 +209,12 @@ public class CommunityNoticeListActivity extends BaseActivity {
             srlRefresh.finishRefresh(200);
             return;
         }
+        if (newMultiDelegateAdapter == null) {
+            // The first load failed, so there is no adapter yet: page 1 is loaded as on opening.
+            refreshLayout.finishRefresh();
+            requestNoticeList();
+            return;
+        }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", boundRoomInfo.getCommunityID());
         jsonObject.addProperty("pageSize", 20);
@@ -243,8 +249,6 @@ public class CommunityNoticeListActivity extends BaseActivity {
                             newEntityInfoList.add(newEntityInfo);
                         }
 
-                        // The adapter is null until the initial load has succeeded. Until then,
-                        // the list fills but nothing is redrawn.
                         refreshLayout.finishRefresh();
                         if (newMultiDelegateAdapter != null) {
                             newMultiDelegateAdapter.notifyDataSetChanged();
@@ -265,6 +269,12 @@ public class CommunityNoticeListActivity extends BaseActivity {
 
 
     private void loadMoreNoticeList(RefreshLayout refreshLayout) {
+        if (newMultiDelegateAdapter == null && boundRoomInfo != null) {
+            // The first load failed, so there is no adapter yet: page 1 is loaded as on opening.
+            refreshLayout.finishLoadMore();
+            requestNoticeList();
+            return;
+        }
         // Raised before the request so the body asks for the following page. After the initial
         // page 1, the first load-more asks for page 2.
         pageCount++;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 
@@ -50,9 +51,14 @@ public class CommunityNoticeListActivityTest extends AppTestBase {
         for (int i = 1; i <= 40; i++) {
             server.addNotice("1", "公告" + i, "内容" + i);
         }
+        // The first load answered with an error code: a refresh then loads the list.
+        answer("/noticeinfo/get", 200, "{\"code\":500}");
         CommunityNoticeListActivity notices = Robolectric.buildActivity(CommunityNoticeListActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.notice_recycler_view);
         View layout = notices.findViewById(R.id.srl_refresh);
+        waitUntil("failed first load", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        serverAnswersAgain();
+        pull(layout, 400);
         waitUntil("notices", () -> list.getAdapter() != null);
 
         // Load more answered with an error code, then again: the second asks for page 2 once more.
