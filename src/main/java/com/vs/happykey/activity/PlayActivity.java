@@ -89,7 +89,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isMediaCodecEnd;
     private boolean isFromPush;
     private AudioRecord audioRecord;
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private static final int GET_RECODE_AUDIO = 1;
     private static String[] PERMISSION_AUDIO = {Manifest.permission.RECORD_AUDIO};
     private AudioTrack audioTrack;//语音播放
@@ -157,6 +157,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
+        // A return to the screen keeps the running countdown, and an answered call starts none.
+        if (timer != null || isVideoCalling) {
+            return;
+        }
         //开始请求呼叫手机倒计时
         timer = new Timer();
         // Fires once after 30 000 ms on the timer's own thread, unless answer or onDestroy cancels
@@ -180,6 +184,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         // The countdown is cancelled first so it cannot fire during teardown.
         endCallPhoneCountdown();
         MusicPlayUtils.stopAudio();
+        // Ends the recording thread, which then releases the recorder, and lets the service drop
+        // this screen.
+        isRecord = false;
+        AudioVideoListenService.setVideoStreamCallBack(null);
 
         //释放AudioTrack资源
         audioTrack.stop();
@@ -275,6 +283,12 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         //创建录音对象
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, frequency,
                 channelConfiguration, audioEncoding, minBufferSize);
+        // Without the microphone permission the recorder is not initialized, and the call goes on
+        // without the phone's audio.
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            stopAudioRecord();
+            return;
+        }
 
         //定义缓冲
         byte[] buffer = new byte[bufferSizeInBytes];
@@ -288,13 +302,14 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         new Thread(() -> {
             while (isRecord){
                 int bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
-                // A failed read is skipped rather than ending the loop.
-                if (bufferReadResult == AudioRecord.ERROR_INVALID_OPERATION){
+                // A failed read is skipped rather than ending the loop, and only the bytes read are
+                // sent.
+                if (bufferReadResult <= 0){
                     continue;
                 }
                 try {
                     // A send failure is only printed, and the loop keeps going.
-                    HIRSDK.streamAudioSend(connectedId, buffer, buffer.length);
+                    HIRSDK.streamAudioSend(connectedId, buffer, bufferReadResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -510,6 +525,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         Surface surface = holder.getSurface();
         mMediaCodecDecoder.configure(mediaFormat, surface, null, 0);
         mMediaCodecDecoder.start();
+        // A surface made again after surfaceDestroyed takes frames again.
+        isMediaCodecEnd = false;
     }
 
     /**

@@ -71,11 +71,7 @@ public class PlayActivityTest extends AppTestBase {
         signInWithIntercom();
         PlayActivity play = ring();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        SurfaceView surface = play.findViewById(R.id.surfaceview);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 240);
+        surface(play, true);
         waitUntil("video", () -> frames.get() > 0);
 
         long audio = station.audioBytesReceived(GATE);
@@ -94,6 +90,39 @@ public class PlayActivityTest extends AppTestBase {
         play.findViewById(R.id.btn_hangup).performClick();
         assertTrue(play.isFinishing());
         assertEquals("endCall", last(GATE));
+    }
+
+    @Test
+    public void anAnsweredCallLeftAndReturnedToKeepsItsVideoAndOutlastsTheCountdown() throws InterruptedException {
+        AtomicInteger frames = new AtomicInteger();
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> frames.incrementAndGet()));
+        signInWithIntercom();
+        PlayActivity play = ring();
+        surface(play, true);
+        play.findViewById(R.id.btn_answer).performClick();
+        screens.get(1).pause().stop();
+        surface(play, false);
+        screens.get(1).restart().resume();
+        surface(play, true);
+        int shown = frames.get();
+        waitUntil("video again", () -> frames.get() > shown);
+        Thread.sleep(31000);
+        assertFalse(play.isFinishing());
+        play.findViewById(R.id.btn_hangup).performClick();
+    }
+
+    @Test
+    public void theSystemClosingAnAnsweredCallStopsTheMicrophone() throws InterruptedException {
+        signInWithIntercom();
+        PlayActivity play = ring();
+        long audio = station.audioBytesReceived(GATE);
+        play.findViewById(R.id.btn_answer).performClick();
+        waitUntil("phone audio at the station", () -> station.audioBytesReceived(GATE) > audio);
+        screens.remove(1).pause().stop().destroy();
+        Thread.sleep(500);
+        long sent = station.audioBytesReceived(GATE);
+        Thread.sleep(500);
+        assertEquals(sent, station.audioBytesReceived(GATE));
     }
 
     @Test
@@ -132,6 +161,21 @@ public class PlayActivityTest extends AppTestBase {
         start(main, PlayActivity.class);
         assertTrue(station.received(GATE).contains("mobileClickPush"));
         assertNull(NewMainActivity.waitingDialog);
+    }
+
+    /** The window makes (and sizes) or destroys the screen's video surface. */
+    private static void surface(PlayActivity play, boolean made) {
+        SurfaceView view = play.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            if (made) {
+                callback.surfaceCreated(view.getHolder());
+            } else {
+                callback.surfaceDestroyed(view.getHolder());
+            }
+        }
+        if (made) {
+            shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 240);
+        }
     }
 
     private String last(String sn) {
