@@ -12,7 +12,9 @@ public class AudioRecordUtils {
     private static AudioRecordUtils audioRecordUtils;
     private byte[] pcmBufferByte;
     private AudioRecord audioRecord;
-    private boolean isRecord;
+    private volatile boolean isRecord;
+    // The current read thread; one left from a quick stop and start ends at its next turn.
+    private volatile Thread readThread;
 
     private AudioRecordUtils() {
     }
@@ -44,25 +46,32 @@ public class AudioRecordUtils {
             return;
         }
         isRecord = true;
-        new Thread(new Runnable() {
+        readThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs until stopAudioRecord clears the flag or the recorder is released.
-                while (isRecord) {
-                    if (null == audioRecord) {
-                        return;
+                while (isRecord && readThread == Thread.currentThread()) {
+                    int result;
+                    // Read under the lock that releaseAudioRecord takes, so the recorder is not
+                    // released or cleared during a read.
+                    synchronized (AudioRecordUtils.this) {
+                        if (null == audioRecord) {
+                            return;
+                        }
+                        result = audioRecord.read(pcmBufferByte, 0, pcmBufferByte.length);
                     }
-                    int result = audioRecord.read(pcmBufferByte, 0, pcmBufferByte.length);
-                    if (result != AudioRecord.ERROR_INVALID_OPERATION) {
+                    // Only the bytes read are sent.
+                    if (result > 0) {
                         try {
-                            HIRSDK.streamAudioSend(connectedId, pcmBufferByte, pcmBufferByte.length);
+                            HIRSDK.streamAudioSend(connectedId, pcmBufferByte, result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
             }
-        }).start();
+        });
+        readThread.start();
 
 
     }
@@ -74,7 +83,9 @@ public class AudioRecordUtils {
         isRecord = false;
     }
 
-    public void releaseAudioRecord() {
+    public synchronized void releaseAudioRecord() {
+        // A read loop still running ends, so a later startAudioRecord starts a new one.
+        isRecord = false;
         if (null != audioRecord) {
             // Stop must come before release; clearing the field lets initAudioRecord build a fresh
             // recorder.

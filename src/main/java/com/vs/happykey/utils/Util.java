@@ -374,9 +374,9 @@ public class Util {
             AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             // The volume is recorded before it is raised to the maximum, so closeSpeaker can put
-            // it back.
-            currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            // it back. A second call while the speaker is on keeps the first one's.
             if (!audioManager.isSpeakerphoneOn()) {
+                currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 audioManager.setSpeakerphoneOn(true);
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                         audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
