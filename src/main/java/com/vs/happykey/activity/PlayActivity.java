@@ -185,9 +185,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         endCallPhoneCountdown();
         MusicPlayUtils.stopAudio();
         // Ends the recording thread, which then releases the recorder, and lets the service drop
-        // this screen.
+        // this screen unless another screen has taken the video since.
         isRecord = false;
-        AudioVideoListenService.setVideoStreamCallBack(null);
+        AudioVideoListenService.removeVideoStreamCallBack(this);
 
         //释放AudioTrack资源
         audioTrack.stop();

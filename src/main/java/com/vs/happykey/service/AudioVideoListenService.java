@@ -468,6 +468,17 @@ public class AudioVideoListenService extends Service {
     }
 
     /**
+     * 移除视频流回调监听器，仅当它仍是当前监听器时
+     *
+     * @param stream 监听器
+     */
+    public static void removeVideoStreamCallBack(VideoStreamListener stream) {
+        if (mVideoStreamListener == stream) {
+            mVideoStreamListener = null;
+        }
+    }
+
+    /**
      * 视频流接口
      */
     public interface VideoStreamListener {

@@ -1,6 +1,7 @@
 package com.vs.happykey.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.NotificationTap;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.AppUtils;
+import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
@@ -126,6 +128,14 @@ public class NewMainActivityTest extends AppTestBase {
         assertEquals(NewNoticeListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().restart().start().resume();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyMessageListAnswerLeavesTheMainScreenOpen() throws Exception {
+        answer("/msg/pagingList", 200, "");
+        NewMainActivity main = signInWithCurrentRoom();
+        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(main.isFinishing());
     }
 
     private static CommonCallback callback(String[] into) {

@@ -184,9 +184,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				LogUtils.i("response: " + string);
 
 				JSONObject jsonObject = JSONObject.parseObject(string);
-				String code = jsonObject.getString("code");
 				// Only a body whose code is the string "200" is processed further.
-				if (!code.equals("200"))
+				if (jsonObject == null || !"200".equals(jsonObject.getString("code")))
 					return;
 
 				String data = jsonObject.getString("data");
