@@ -538,8 +538,9 @@ public class AudioVideoListenService extends Service {
         try {
             login_json.put("EncryptType", "MD5");
             login_json.put("LoginType", "DVRIP-FutureHome");
-            login_json.put("UserName", "admin");
-            login_json.put("PassWord", "YOUR_DEVICE_PASSWORD");
+            // The device account comes from the settings happykey.device.user and happykey.device.password.
+            login_json.put("UserName", System.getProperty("happykey.device.user", "admin"));
+            login_json.put("PassWord", System.getProperty("happykey.device.password", "YOUR_DEVICE_PASSWORD"));
         } catch (JSONException e) {
             e.printStackTrace();
             return;
