@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.retrofit.RetrofitRequest;
 import com.vs.happykey.constant.Constant;
 import com.vs.happykey.service.AudioVideoListenService;
 import com.vs.happykey.service.ConnectionSessionManagementService;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -52,6 +54,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /** Starts the stand-in backend once, points the app at it, and gives the tests a few waits and readers. */
@@ -82,17 +85,11 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Until the test ends, the app's requests to addresses ending in path get this HTTP status and body
-     * instead of the server's answer; a null body makes the connection fail.
+     * Until the test ends, the app's requests (OkGo and Retrofit) to addresses ending in path get this HTTP
+     * status and body instead of the server's answer; a null body makes the connection fail.
      */
     protected static void answer(String path, int status, String body) throws Exception {
-        Field field = OkGo.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(OkGo.getInstance());
-        if (serverClient == null) {
-            serverClient = client;
-        }
-        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+        Interceptor answer = chain -> {
             if (!chain.request().url().encodedPath().endsWith(path)) {
                 return chain.proceed(chain.request());
             }
@@ -101,19 +98,45 @@ public abstract class AppTestBase {
             }
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("answer")
                     .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
-        }).build());
+        };
+        OkHttpClient client = (OkHttpClient) OK_GO_CLIENT.get(OkGo.getInstance());
+        Retrofit retrofit = (Retrofit) RETROFIT.get(RetrofitRequest.getInstance());
+        if (serverClient == null) {
+            serverClient = client;
+            serverRetrofit = retrofit;
+        }
+        OK_GO_CLIENT.set(OkGo.getInstance(), client.newBuilder().addInterceptor(answer).build());
+        RETROFIT.set(RetrofitRequest.getInstance(),
+                retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(answer).build()).build());
     }
 
+    private static final Field OK_GO_CLIENT = accessible(OkGo.class, "okHttpClient");
+    private static final Field RETROFIT = accessible(RetrofitRequest.class, "retrofit");
     private static OkHttpClient serverClient;
+    private static Retrofit serverRetrofit;
+
+    private static Field accessible(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @After
     public void serverAnswersAgain() throws Exception {
         if (serverClient != null) {
-            Field field = OkGo.class.getDeclaredField("okHttpClient");
-            field.setAccessible(true);
-            field.set(OkGo.getInstance(), serverClient);
+            OK_GO_CLIENT.set(OkGo.getInstance(), serverClient);
+            RETROFIT.set(RetrofitRequest.getInstance(), serverRetrofit);
             serverClient = null;
         }
+    }
+
+    /** Runs until the app's OkGo requests have all been answered. */
+    protected static void waitForAnswers(String what) {
+        waitUntil(what, () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on other threads). */

@@ -15,7 +15,6 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.NotificationTap;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.AppUtils;
-import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
@@ -134,7 +133,7 @@ public class NewMainActivityTest extends AppTestBase {
     public void anEmptyMessageListAnswerLeavesTheMainScreenOpen() throws Exception {
         answer("/msg/pagingList", 200, "");
         NewMainActivity main = signInWithCurrentRoom();
-        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers("answers");
         assertFalse(main.isFinishing());
     }
 

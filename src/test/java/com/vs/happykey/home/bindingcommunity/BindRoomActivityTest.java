@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.constant.Constant;
@@ -60,7 +59,7 @@ public class BindRoomActivityTest extends AppTestBase {
         waitUntil("rooms of 2栋1单元", () -> ShadowDialog.getLatestDialog() != units);
         ShadowDialog.getLatestDialog().dismiss();
         bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers("answers");
         assertFalse(bind.isFinishing());
 
         choose(bind, R.id.rl_building, "1栋");

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.CallPropertyActivity;
@@ -56,9 +55,9 @@ public class HomeFragmentTest extends AppTestBase {
         signInWithCurrentRoom();
         answer("/noticeinfo/get", 200, "{\"code\":200}");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        waitUntil("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers("answers");
         main.findViewById(R.id.rl_notice).performClick();
         next(main, CommunityNoticeListActivity.class);
-        waitUntil("notices", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers("notices");
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 
@@ -56,7 +55,7 @@ public class CommunityNoticeListActivityTest extends AppTestBase {
         CommunityNoticeListActivity notices = Robolectric.buildActivity(CommunityNoticeListActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.notice_recycler_view);
         View layout = notices.findViewById(R.id.srl_refresh);
-        waitUntil("failed first load", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForAnswers("failed first load");
         serverAnswersAgain();
         pull(layout, 400);
         waitUntil("notices", () -> list.getAdapter() != null);

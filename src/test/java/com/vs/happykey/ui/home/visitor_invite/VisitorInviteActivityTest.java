@@ -19,20 +19,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.bean.BoundRoomInfo;
-import com.vs.happykey.retrofit.RetrofitRequest;
 import com.vs.happykey.ui.NewMainActivity;
 
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
 
 public class VisitorInviteActivityTest extends AppTestBase {
 
@@ -51,17 +42,10 @@ public class VisitorInviteActivityTest extends AppTestBase {
         Robolectric.buildActivity(NewMainActivity.class).setup(); // stores the account's single room as the current room
         waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
         // The server fails with HTTP 500: the user is told so.
-        Field field = RetrofitRequest.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = (Retrofit) field.get(RetrofitRequest.getInstance());
-        field.set(RetrofitRequest.getInstance(), retrofit.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
-                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("error").body(ResponseBody.create(null, "error")).build()).build()).build());
-        try {
-            invite.findViewById(R.id.tv_create_visitor_code).performClick();
-            waitForToast("访客码生成失败");
-        } finally {
-            field.set(RetrofitRequest.getInstance(), retrofit);
-        }
+        answer("/visitorAppoint", 500, "error");
+        invite.findViewById(R.id.tv_create_visitor_code).performClick();
+        waitForToast("访客码生成失败");
+        serverAnswersAgain();
         invite.findViewById(R.id.tv_create_visitor_code).performClick();
         waitUntil("visitor code", () -> shadowOf(invite).peekNextStartedActivity() != null);
         VisitorCodeActivity code = next(invite, VisitorCodeActivity.class);
