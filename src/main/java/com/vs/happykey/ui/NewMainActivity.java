@@ -90,11 +90,11 @@ public class NewMainActivity extends BaseActivity {
 
     private int[] images = {R.drawable.selector_main_tabs_home_icon, R.drawable.selector_main_tabs_my_icon};
 
-    private Intent intentService1;
-    private Intent intentService2;
-    private Intent intentService3;
-    private Intent intentService4;
-    private Intent intentService5;
+    private Intent deviceStatusServiceIntent;
+    private Intent audioVideoListenServiceIntent;
+    private Intent approvalResultLooperServiceIntent;
+    private Intent connectionSessionServiceIntent;
+    private Intent userStateServiceIntent;
 
     private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
     private RoomInfoTable roomInfoTable = LitePal.find(RoomInfoTable.class, 1);
@@ -161,20 +161,20 @@ public class NewMainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(LogoutEvent event) {
-        if (intentService1 != null) {
-            stopService(intentService1);
+        if (deviceStatusServiceIntent != null) {
+            stopService(deviceStatusServiceIntent);
         }
-        if (intentService2 != null) {
-            stopService(intentService2);
+        if (audioVideoListenServiceIntent != null) {
+            stopService(audioVideoListenServiceIntent);
         }
-        if (intentService3 != null) {
-            stopService(intentService3);
+        if (approvalResultLooperServiceIntent != null) {
+            stopService(approvalResultLooperServiceIntent);
         }
-        if (intentService4 != null) {
-            stopService(intentService4);
+        if (connectionSessionServiceIntent != null) {
+            stopService(connectionSessionServiceIntent);
         }
-        if (intentService5 != null) {
-            stopService(intentService5);
+        if (userStateServiceIntent != null) {
+            stopService(userStateServiceIntent);
         }
     }
 
@@ -415,24 +415,24 @@ public class NewMainActivity extends BaseActivity {
     private void initService() {
 
         if (!Util.isRunService(this, "com.vs.happykey.service.DeviceStatusManagementService")) {
-            intentService1 = new Intent(this, DeviceStatusManagementService.class);
-            startService(intentService1);
+            deviceStatusServiceIntent = new Intent(this, DeviceStatusManagementService.class);
+            startService(deviceStatusServiceIntent);
         }
         if (!Util.isRunService(this, "com.vs.happykey.service.AudioVideoListenService")) {
-            intentService2 = new Intent(this, AudioVideoListenService.class);
-            startService(intentService2);
+            audioVideoListenServiceIntent = new Intent(this, AudioVideoListenService.class);
+            startService(audioVideoListenServiceIntent);
         }
         if (!Util.isRunService(this, "com.vs.happykey.service.ApprovalResultLooperService")) {
-            intentService3 = new Intent(this, ApprovalResultLooperService.class);
-            startService(intentService3);
+            approvalResultLooperServiceIntent = new Intent(this, ApprovalResultLooperService.class);
+            startService(approvalResultLooperServiceIntent);
         }
         if(!Util.isRunService(this, "com.vs.happykey.service.ConnectionSessionManagementService")) {
-            intentService4 = new Intent(this, ConnectionSessionManagementService.class);
-            startService(intentService4);
+            connectionSessionServiceIntent = new Intent(this, ConnectionSessionManagementService.class);
+            startService(connectionSessionServiceIntent);
         }
         if(!Util.isRunService(this, "com.vs.happykey.service.UserStateService")) {
-            intentService5 = new Intent(this, UserStateService.class);
-            startService(intentService5);
+            userStateServiceIntent = new Intent(this, UserStateService.class);
+            startService(userStateServiceIntent);
         }
     }
 
