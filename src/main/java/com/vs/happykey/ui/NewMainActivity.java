@@ -307,8 +307,8 @@ public class NewMainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailed(String s, String s1) {
-                                LogUtils.e("add alias " + userAlias + " failed.errorCode: " + s + ", errorMsg:" + s1 + "\n");
+                            public void onFailed(String errCode, String errMsg) {
+                                LogUtils.e("add alias " + userAlias + " failed.errorCode: " + errCode + ", errorMsg:" + errMsg + "\n");
                             }
                         });
                     }
@@ -355,10 +355,10 @@ public class NewMainActivity extends BaseActivity {
                             return;
                         }
                         ApkVersionInfo apkVersionInfo = JSONObject.parseObject(data, ApkVersionInfo.class);
-                        int currentVersion = Integer.valueOf(apkVersionInfo.getVersion());
-                        if(currentVersion > AppUtils.getAppVersionCode()) {
+                        int latestVersion = Integer.valueOf(apkVersionInfo.getVersion());
+                        if(latestVersion > AppUtils.getAppVersionCode()) {
                             String versionName = apkVersionInfo.getVersion();
-                            startUpdate(Constant.FILE_BASE_URL + apkVersionInfo.getDownloadAddress(), currentVersion, versionName, String.valueOf(apkVersionInfo.getAppSize()), apkVersionInfo.getUpdateDesc());
+                            startUpdate(Constant.FILE_BASE_URL + apkVersionInfo.getDownloadAddress(), latestVersion, versionName, String.valueOf(apkVersionInfo.getAppSize()), apkVersionInfo.getUpdateDesc());
                         }
 
                     }
@@ -489,8 +489,8 @@ public class NewMainActivity extends BaseActivity {
                         }
                         mPushService.bindTag(CloudPushService.DEVICE_TARGET, tags.toArray(new String[tags.size()]), null, new CommonCallback() {
                             @Override
-                            public void onSuccess(String s) {
-                                LogUtils.e("bind tag " + s + " success");
+                            public void onSuccess(String result) {
+                                LogUtils.e("bind tag " + result + " success");
                             }
 
                             @Override
@@ -507,8 +507,8 @@ public class NewMainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailed(String s, String s1) {
-                                LogUtils.e("add alias " + alias + " failed.errorCode: " + s + ", errorMsg:" + s1 + "\n");
+                            public void onFailed(String errCode, String errMsg) {
+                                LogUtils.e("add alias " + alias + " failed.errorCode: " + errCode + ", errorMsg:" + errMsg + "\n");
                             }
                         });
                     }
@@ -610,7 +610,7 @@ public class NewMainActivity extends BaseActivity {
         //获取TabLayout自定义视图
         private View getTabLayoutItemView(int position) {
             View view = LayoutInflater.from(NewMainActivity.this).inflate(R.layout.view_custom_tab_item, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(images[position], null), null, null);//首个参数null 为left 然后顺时针挨着来
             tvTitle.setText(titles[position]);
             tvTitle.setTextColor(tbTabLayout.getTabTextColors());
