@@ -60,7 +60,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         // The displayed phone number is read back for both the resend and the login requests.
-        String phone = (String) getIntent().getStringExtra("phone");
+        String phone = getIntent().getStringExtra("phone");
         tvPhone.setText(phone);
 
         countDown();
@@ -209,10 +209,10 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                         // value the message comes from data.errstr, or is "登录失败" without data.
                         String retCode = obj.getString("code");
                         String data = obj.getString("data");
-                        com.alibaba.fastjson.JSONObject hi = com.alibaba.fastjson.JSONObject.parseObject(data);
+                        com.alibaba.fastjson.JSONObject errorData = com.alibaba.fastjson.JSONObject.parseObject(data);
 
                         if (!"200".equals(retCode)) {
-                            String errStr = hi == null ? "登录失败" : hi.getString("errstr");
+                            String errStr = errorData == null ? "登录失败" : errorData.getString("errstr");
                             ToastUtils.showShort(errStr);
                             LogUtils.e(errStr);
                         } else {
