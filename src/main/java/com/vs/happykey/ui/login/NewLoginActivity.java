@@ -168,13 +168,13 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_account_register:
                 Intent registerIntent = new Intent(this, NewRegisterActivity.class);
-                registerIntent.putExtra("tag", "1");
+                registerIntent.putExtra("tag", Constant.REGISTER_UI);
                 startActivity(registerIntent);
 
                 break;
             case R.id.tv_account_code_login:
                 Intent loginIntent = new Intent(this, NewRegisterActivity.class);
-                loginIntent.putExtra("tag", "2");
+                loginIntent.putExtra("tag", Constant.LOGIN_UI);
                 startActivity(loginIntent);
                 break;
             case R.id.tv_account_forget_password:

@@ -118,7 +118,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_register:
                 //切换为注册界面
-                tag = "1";
+                tag = Constant.REGISTER_UI;
                 initUI();
                 break;
             case R.id.tv_agreement:
@@ -145,9 +145,9 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
         jsonObject.addProperty("phoneNum", phoneNum);
 
         String URL = "";
-        if (tag.equals("2")) {
+        if (tag.equals(Constant.LOGIN_UI)) {
             URL = Constant.GET_LOGIN_CODE;
-        } else if (tag.equals("1")) {
+        } else if (tag.equals(Constant.REGISTER_UI)) {
             URL = Constant.GET_VERIFICATION_CODE;
         }
 
@@ -188,13 +188,13 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
      * 初始化UI
      */
     private void initUI() {
-        if (tag.equals("1")) {
+        if (tag.equals(Constant.REGISTER_UI)) {
             tvFunction.setText("注册");
             tvFunctionHint.setText("请输入您的手机号进行注册");
             tvRegister.setVisibility(View.INVISIBLE);
             tvLogin.setText("已有账号登录");
             tvLogin.setTextColor(getResources().getColor(R.color.blue_4D7BF4));
-        } else if (tag.equals("2")) {
+        } else if (tag.equals(Constant.LOGIN_UI)) {
             tvFunction.setText("登录");
             tvFunctionHint.setText("请输入您的手机号进行登录");
             tvRegister.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 
         // The request is tagged with this activity so OkGo can cancel it by tag.
         // "2" (login) asks for a login code, as NewRegisterActivity does; otherwise a registration code.
-        OkGo.<String>post("2".equals(getIntent().getStringExtra("tag")) ? Constant.GET_LOGIN_CODE : Constant.GET_VERIFICATION_CODE)
+        OkGo.<String>post(Constant.LOGIN_UI.equals(getIntent().getStringExtra("tag")) ? Constant.GET_LOGIN_CODE : Constant.GET_VERIFICATION_CODE)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -170,9 +170,9 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
         // "2" logs in directly with the entered code. "1" passes the phone and the code on to
         // SetLoginPasswordActivity. Any other value does nothing.
         String tag = getIntent().getStringExtra("tag");
-        if (tag.equals("2")){
+        if (tag.equals(Constant.LOGIN_UI)){
             login(code);
-        }else if (tag.equals("1")){
+        }else if (tag.equals(Constant.REGISTER_UI)){
             Intent intent = new Intent(VerificationCodeActivity.this, SetLoginPasswordActivity.class);
             intent.putExtra("phone",tvPhone.getText().toString().trim());
             intent.putExtra("verification",code);
