@@ -96,7 +96,7 @@ public class NewMainActivity extends BaseActivity {
     private Intent connectionSessionServiceIntent;
     private Intent userStateServiceIntent;
 
-    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
     private RoomInfoTable roomInfoTable = LitePal.find(RoomInfoTable.class, 1);
 
     private CloudPushService mPushService;
@@ -217,7 +217,7 @@ public class NewMainActivity extends BaseActivity {
 
     private void setPush() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("userID", LitePal.find(UserAccountTable.class, 1).getUserID());
+        jsonObject.addProperty("userID", LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID).getUserID());
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
@@ -529,7 +529,7 @@ public class NewMainActivity extends BaseActivity {
         if(boundRoomInfo == null) {
             return;
         }
-        UserAccountTable user = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable user = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityId", boundRoomInfo.getCommunityID());
         jsonObject.addProperty("userId", user.getUserID());

@@ -233,7 +233,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     SPUtils.getInstance().put("password", encodePassword);
                     SPUtils.getInstance().put("loginTag", true);
 
-                    UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+                    UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
                     if (userAccountTable == null) {
                         userAccountTable = new UserAccountTable();
                     }

@@ -228,7 +228,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                                 String userID = dataObj.getString("UserId");
                                 // If an account row with id 1 exists it is overwritten with this
                                 // user. Otherwise a new row is saved.
-                                UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+                                UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
                                 SPUtils.getInstance().put("userID", userID);
                                 SPUtils.getInstance().put("userPhone", userPhone);
 
