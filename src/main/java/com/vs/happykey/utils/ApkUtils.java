@@ -16,13 +16,13 @@ public class ApkUtils {
      * 1.有更新的版本
      * 2.如果本地安装版本的包更新则删除旧版安装包
      */
-    public static boolean deleteOldApk(Context context, String string) {
+    public static boolean deleteOldApk(Context context, String apkPath) {
         final int versionCode = ApkUtil.getVersionCode(context);
         try {
-            File oldApkFile = new File(string);
+            File oldApkFile = new File(apkPath);
             // An archive that cannot be parsed ends in the catch below, so the file is kept and
             // false is returned.
-            if (oldApkFile.exists() && versionCode > getVersionCodeByPath(context, string)) {
+            if (oldApkFile.exists() && versionCode > getVersionCodeByPath(context, apkPath)) {
                 return oldApkFile.delete();
             }
         } catch (Exception e) {
