@@ -18,11 +18,11 @@ import java.util.List;
 public class ListSaveUtil {
 
     //序列化list至SD卡
-    public static void saveList2SDCard(List list, String s) {
+    public static void saveList2SDCard(List list, String fileName) {
         ObjectOutputStream objectOutputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            File mSaveInfoFile = new File(Environment.getExternalStorageDirectory(), s);
+            File mSaveInfoFile = new File(Environment.getExternalStorageDirectory(), fileName);
             if (mSaveInfoFile.exists()) {
                 // Deleting first means the file holds only the new list, never leftovers from a
                 // longer one.
@@ -55,13 +55,13 @@ public class ListSaveUtil {
 
 
     //从SD卡读序列化list
-    public static ArrayList<BoundDeviceInfoOld> getListFromSDCard(String s) {
+    public static ArrayList<BoundDeviceInfoOld> getListFromSDCard(String fileName) {
         ArrayList<BoundDeviceInfoOld> list = new ArrayList<>();
 
         FileInputStream fis = null;
         ObjectInputStream ois = null;
         try {
-            File mSaveInfoFile = new File(Environment.getExternalStorageDirectory(), s);
+            File mSaveInfoFile = new File(Environment.getExternalStorageDirectory(), fileName);
 
             if (!mSaveInfoFile.exists()) {
                 // A new empty file makes the ObjectInputStream header read fail, so the empty list
