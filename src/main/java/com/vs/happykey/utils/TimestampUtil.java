@@ -20,12 +20,12 @@ public class TimestampUtil {
     /**
      * 从时间戳 转 日期格式
      *
-     * @param timestampString
+     * @param timestamp
      * @param simpleDateFormatString
      * @return
      */
-    public static String getDateFromTimestamp(long timestampString, String simpleDateFormatString) {
-        Date date = new Date(timestampString);
+    public static String getDateFromTimestamp(long timestamp, String simpleDateFormatString) {
+        Date date = new Date(timestamp);
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. The device
         // default time zone applies.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(simpleDateFormatString, Locale.CHINA);
