@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ASCII name.
  */
 public class PlayActivity extends BaseActivity implements View.OnClickListener, SurfaceHolder.Callback, AudioVideoListenService.VideoStreamListener {
-    ArrayList<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+    ArrayList<BoundDeviceInfo> boundDeviceList = CacheMemoryUtils.getInstance().get("boundDeviceList");
     private String TAG = PlayActivity.class.getSimpleName();
     SurfaceView surfaceview;
     ImageView btnHangup;

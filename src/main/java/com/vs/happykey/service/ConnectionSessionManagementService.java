@@ -22,7 +22,6 @@ import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -110,7 +109,7 @@ public class ConnectionSessionManagementService extends Service {
 
                         new Thread(() -> {
                             // get the device information list.
-                            List<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) JSONObject.parseArray(data, BoundDeviceInfo.class);
+                            List<BoundDeviceInfo> boundDeviceList = JSONObject.parseArray(data, BoundDeviceInfo.class);
 
                             // The status queries and connects below run one device at a time on
                             // this worker thread, not on the callback thread.

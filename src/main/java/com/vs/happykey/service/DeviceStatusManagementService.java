@@ -103,7 +103,7 @@ public class DeviceStatusManagementService extends Service {
             @Override
             public void run() {
                 // 每20秒获取一次设备列表，然后循环去检测设备状态
-                ArrayList<BoundDeviceInfo> deviceInfoArrayList = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+                ArrayList<BoundDeviceInfo> deviceInfoArrayList = CacheMemoryUtils.getInstance().get("boundDeviceList");
 
                 // With no cached list yet, the tick does nothing and no check pass starts.
                 if (deviceInfoArrayList == null || deviceInfoArrayList.size() == 0) {

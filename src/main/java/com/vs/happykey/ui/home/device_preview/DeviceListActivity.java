@@ -52,13 +52,13 @@ public class DeviceListActivity extends BaseActivity {
         ptPageTitle.setTitleName("设备列表");
         // The bound devices come from the in-memory cache under "boundDeviceList"; a missing entry
         // is handled like an empty list and leaves the page with no rows.
-        ArrayList<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+        ArrayList<BoundDeviceInfo> boundDeviceList = CacheMemoryUtils.getInstance().get("boundDeviceList");
         entityList.clear();
         // 列表为空时，0.8秒后再读取一次缓存中的设备列表
         if (boundDeviceList == null || boundDeviceList.size() == 0) {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                ArrayList<BoundDeviceInfo> boundDeviceList1 = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+                ArrayList<BoundDeviceInfo> boundDeviceList1 = CacheMemoryUtils.getInstance().get("boundDeviceList");
                 if (boundDeviceList1 != null && boundDeviceList1.size() == 0) {
                 }
             }, 800);

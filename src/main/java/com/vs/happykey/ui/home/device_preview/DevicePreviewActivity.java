@@ -88,7 +88,7 @@ public class DevicePreviewActivity extends BaseActivity implements View.OnClickL
 	 * Read once when the activity object is constructed, so later cache updates are not seen here.
 	 * takePhoto matches connectedId against this list.
 	 */
-	ArrayList<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+	ArrayList<BoundDeviceInfo> boundDeviceList = CacheMemoryUtils.getInstance().get("boundDeviceList");
 	private boolean isNoAudio;//静音标志
 	private AudioManager mAudioManager;//声音管理类
 	private int currVolume;
