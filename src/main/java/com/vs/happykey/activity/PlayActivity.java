@@ -565,7 +565,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void videoStreamCallback(byte[] data, int type, int mId) {
+    public void videoStreamCallback(byte[] data, int connectId, int streamType) {
         //解码器未就绪或已结束时丢弃数据
         if (!isMediaCodecEnd && null != mMediaCodecDecoder){
             videoDecodePlay(data);
