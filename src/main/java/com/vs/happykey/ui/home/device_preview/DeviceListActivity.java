@@ -70,7 +70,7 @@ public class DeviceListActivity extends BaseActivity {
             // the list is still empty.
             if (entityList.size() == 0) {
                 NewEntityInfo info = new NewEntityInfo();
-                info.setType(5);
+                info.setType(NewEntityInfo.BOUND_DEVICE_INFO);
                 info.setBoundDeviceInfo(boundDeviceList.get(i));
                 entityList.add(info);
             } else {
@@ -82,7 +82,7 @@ public class DeviceListActivity extends BaseActivity {
                 }
                 if (!isExit) {
                     NewEntityInfo info = new NewEntityInfo();
-                    info.setType(5);
+                    info.setType(NewEntityInfo.BOUND_DEVICE_INFO);
                     info.setBoundDeviceInfo(boundDeviceList.get(i));
                     entityList.add(info);
                 }
