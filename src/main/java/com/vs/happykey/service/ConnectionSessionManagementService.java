@@ -128,8 +128,8 @@ public class ConnectionSessionManagementService extends Service {
                                 // 判断设备序列号对应的媒体服务地址是否存在
                                 String deviceSn = boundDeviceInfo.getDeviceSN();
                                 // Only a status of "online" goes on to connect; no answer counts as offline.
-                                String estanilished = HttpJsonrpc.getInstance().requestStatus(deviceSn);
-                                JSONObject jsonObject = JSONObject.parseObject(estanilished);
+                                String statusResponse = HttpJsonrpc.getInstance().requestStatus(deviceSn);
+                                JSONObject jsonObject = JSONObject.parseObject(statusResponse);
                                 if (jsonObject == null || !"online".equals(jsonObject.getString("status"))) {  //设备不在线
                                     continue;
                                 }

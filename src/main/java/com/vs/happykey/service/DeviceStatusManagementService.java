@@ -113,25 +113,25 @@ public class DeviceStatusManagementService extends Service {
 
                 for (BoundDeviceInfo boundDeviceInfo : deviceInfoArrayList) {
                     String deviceSn = boundDeviceInfo.getDeviceSN();
-                    String estanilished = HttpJsonrpc.getInstance().requestStatus(deviceSn);// 网络请求
-                    JSONObject jsonObject = JSONObject.parseObject(estanilished);
+                    String statusResponse = HttpJsonrpc.getInstance().requestStatus(deviceSn);// 网络请求
+                    JSONObject jsonObject = JSONObject.parseObject(statusResponse);
                     // A null status reply ends the whole tick, so later devices are not checked
                     // and firstValid is not reached.
                     if (jsonObject == null) {
                         Log.i(TAG, "jsonObject 为空，获取不到状态");
                         return;
                     }
-                    String roomNumberOfDevice = jsonObject.getString("status");
-                    Log.i(TAG, "设备 " + boundDeviceInfo.getDeviceSN() + " 状态为：" + roomNumberOfDevice);
+                    String deviceStatus = jsonObject.getString("status");
+                    Log.i(TAG, "设备 " + boundDeviceInfo.getDeviceSN() + " 状态为：" + deviceStatus);
                     // Offline devices are flagged and skipped, so they are not added to maps on
                     // this tick.
-                    if (!"online".equals(roomNumberOfDevice)) {//设备不在线
+                    if (!"online".equals(deviceStatus)) {//设备不在线
                         boundDeviceInfo.setOnlineState(false);
                         CacheMemoryUtils.getInstance().put("boundDeviceList", deviceInfoArrayList);
                         continue;
                     }
-                    String string = jsonObject.getString("mode");
-                    if (string == null) {
+                    String connectMode = jsonObject.getString("mode");
+                    if (connectMode == null) {
                         Log.e(TAG, "连接模式为null");
                         boundDeviceInfo.setOnlineState(false);
                         continue;
@@ -229,7 +229,7 @@ public class DeviceStatusManagementService extends Service {
         // ID is swapped.
         newScheduledThreadPool.schedule(() -> {
             // 全部再来一遍，组成一个列表
-            List<ReBuildBD> objects = new ArrayList<>();
+            List<ReBuildBD> reBuildList = new ArrayList<>();
 
             Set<Map.Entry<Integer, BoundDeviceInfo>> entries = maps.entrySet();
             Iterator<Map.Entry<Integer, BoundDeviceInfo>> iterator = entries.iterator();
@@ -267,16 +267,16 @@ public class DeviceStatusManagementService extends Service {
                     reBuild.setOldKey(oldConnectId);
                     reBuild.setNewKey(connect);
                     reBuild.setBoundDeviceInfo(boundDeviceInfo);
-                    objects.add(reBuild);
+                    reBuildList.add(reBuild);
 
                 }
             }
             // 将列表通知到maps
-            for (ReBuildBD rbd : objects) {
+            for (ReBuildBD rbd : reBuildList) {
                 replaceMap(rbd.getOldKey(), rbd.getNewKey(), rbd.getBoundDeviceInfo());
             }
 
-            objects.clear();
+            reBuildList.clear();
 
         }, data[2], TimeUnit.SECONDS);
     }
