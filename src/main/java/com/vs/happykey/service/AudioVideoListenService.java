@@ -398,17 +398,17 @@ public class AudioVideoListenService extends Service {
             }
 
             @Override
-            public void notifyReceivedCallback(byte[] bytes, byte[] bytes1, int i) {
-                Log.i(TAG, "Nofify Received from: " + new String(bytes) + ", Content Length: " + i);
+            public void notifyReceivedCallback(byte[] from, byte[] content, int len) {
+                Log.i(TAG, "Nofify Received from: " + new String(from) + ", Content Length: " + len);
             }
 
             @Override
-            public void requestReceivedCallback(byte[] bytes, byte[] bytes1, int i) {
-                Log.i(TAG, "Request Received from: " + new String(bytes) + ", Content Length: " + i);
+            public void requestReceivedCallback(byte[] from, byte[] content, int len) {
+                Log.i(TAG, "Request Received from: " + new String(from) + ", Content Length: " + len);
             }
 
             @Override
-            public void responseReceivedCallback(byte[] bytes, byte[] bytes1, int i) {
+            public void responseReceivedCallback(byte[] from, byte[] content, int len) {
 
             }
 

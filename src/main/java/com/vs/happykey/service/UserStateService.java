@@ -169,48 +169,48 @@ public class UserStateService extends Service {
         //移除推送别名和标签
         PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String aliasList) {
                 LogUtils.e("获取Aliases成功");
-                LogUtils.e(s);
+                LogUtils.e(aliasList);
                 // The aliases come as one comma-separated string, so "a,b" gives two removeAlias
                 // calls.
-                final String[] aliases = s.split(",");
+                final String[] aliases = aliasList.split(",");
                 for (int i = 0; i < aliases.length; i++) {
                     // The anonymous callback needs an effectively final copy of the index.
                     int finalI = i;
                     PushServiceFactory.getCloudPushService().removeAlias(aliases[i], new CommonCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             LogUtils.e("remove alias " + aliases[finalI] + " success\n");
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
-                            LogUtils.e("add alias " + aliases[finalI] + " failed." + "errorCode: " + s + ", errorMsg:" + s1 + "\n");
+                        public void onFailed(String errorCode, String errorMessage) {
+                            LogUtils.e("add alias " + aliases[finalI] + " failed." + "errorCode: " + errorCode + ", errorMsg:" + errorMessage + "\n");
                         }
                     });
                 }
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
 
             }
         });
         PushServiceFactory.getCloudPushService().listTags(1, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                final String[] aliases = s.split(",");
-                for (int i1 = 0; i1 < aliases.length; i1++) {
+            public void onSuccess(String tagList) {
+                final String[] tags = tagList.split(",");
+                for (int i = 0; i < tags.length; i++) {
                     // Each tag is unbound on its own, so one failure does not block the rest.
-                    PushServiceFactory.getCloudPushService().unbindTag(1, new String[]{aliases[i1]}, null, new CommonCallback() {
+                    PushServiceFactory.getCloudPushService().unbindTag(1, new String[]{tags[i]}, null, new CommonCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             LogUtils.e("delete tag success");
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
+                        public void onFailed(String errorCode, String errorMessage) {
                             LogUtils.e("delete tag failed");
                         }
                     });
@@ -219,7 +219,7 @@ public class UserStateService extends Service {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
 
             }
         });
