@@ -101,28 +101,28 @@ public class ApprovalResultLooperService extends Service {
                             LogUtils.e("获取审批结果异常1");
                             return;
                         } else {
-                            JSONObject jsonObject1 = JSONObject.parseObject(body);
-                            int code = jsonObject1.getInteger("code");
+                            JSONObject responseJson = JSONObject.parseObject(body);
+                            int code = responseJson.getInteger("code");
                             if (code != 200) {
                                 LogUtils.e("获取审批结果异常2");
                                 return;
                             } else {
-                                String data = jsonObject1.getString("data");
+                                String data = responseJson.getString("data");
                                 // Both "{}" and "" mean no room result, and nothing is written.
                                 if (data.equals("{}")) {
                                     LogUtils.e("获取审批结果异常3");
                                 } else if (data.equals("")) {
                                     LogUtils.e("获取审批结果异常4");
                                 } else {
-                                    BoundRoomInfo boundRoomInfo_ = LitePal.find(BoundRoomInfo.class, 1L);
+                                    BoundRoomInfo savedRoomInfo = LitePal.find(BoundRoomInfo.class, 1L);
 
                                     Log.d(TAG, "onSuccess: ");
-                                    Log.d(TAG, JSON.toJSONString(boundRoomInfo_));
+                                    Log.d(TAG, JSON.toJSONString(savedRoomInfo));
                                     Log.d(TAG, data);
 
                                     // Only row 1 is looked at. It is saved when missing and
                                     // otherwise overwritten in place by update(1L).
-                                    if (boundRoomInfo_ == null) {
+                                    if (savedRoomInfo == null) {
                                         BoundRoomInfo boundRoomInfo = JSONObject.parseObject(data, BoundRoomInfo.class);
                                         boundRoomInfo.setCurrentRoom(true);
                                         boundRoomInfo.save();

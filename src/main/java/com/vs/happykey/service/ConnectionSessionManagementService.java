@@ -90,13 +90,13 @@ public class ConnectionSessionManagementService extends Service {
                             return;
                         }
                         LogUtils.i("onSuccess: " + body);
-                        JSONObject jsonObject1 = JSONObject.parseObject(body);
-                        int code = jsonObject1.getInteger("code");
+                        JSONObject responseJson = JSONObject.parseObject(body);
+                        int code = responseJson.getInteger("code");
                         if (code != 200) {
                             LogUtils.e("获取设备序列号失败");
                             return;
                         }
-                        String data = jsonObject1.getString("data");
+                        String data = responseJson.getString("data");
 
                         // Both a missing and an empty device array end here. This is the only path
                         // in this class that dismisses the main screen's waiting dialog.
