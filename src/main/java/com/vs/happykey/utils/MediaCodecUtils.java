@@ -25,7 +25,7 @@ public class MediaCodecUtils {
     /**
      * The decoder draws straight to the holder's surface; width and height must match the stream.
      */
-    public void initMediaCodec(SurfaceHolder surfaceView, int width, int height) {
+    public void initMediaCodec(SurfaceHolder surfaceHolder, int width, int height) {
         try {
             mMediaCodecDecoder = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (IOException e) {
@@ -33,7 +33,7 @@ public class MediaCodecUtils {
         }
 
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
-        mMediaCodecDecoder.configure(mediaFormat, surfaceView.getSurface(), null, 0);
+        mMediaCodecDecoder.configure(mediaFormat, surfaceHolder.getSurface(), null, 0);
         mMediaCodecDecoder.start();
 
     }
