@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ASCII name.
  */
 public class PlayActivity extends BaseActivity implements View.OnClickListener, SurfaceHolder.Callback, AudioVideoListenService.VideoStreamListener {
-    ArrayList<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) CacheMemoryUtils.getInstance().get("boundDeviceList");
+    ArrayList<BoundDeviceInfo> boundDeviceList = CacheMemoryUtils.getInstance().get("boundDeviceList");
     private String TAG = PlayActivity.class.getSimpleName();
     SurfaceView surfaceview;
     ImageView btnHangup;
@@ -565,7 +565,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void videoStreamCallback(byte[] data, int type, int mId) {
+    public void videoStreamCallback(byte[] data, int connectId, int streamType) {
         //解码器未就绪或已结束时丢弃数据
         if (!isMediaCodecEnd && null != mMediaCodecDecoder){
             videoDecodePlay(data);

@@ -22,7 +22,6 @@ import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -91,13 +90,13 @@ public class ConnectionSessionManagementService extends Service {
                             return;
                         }
                         LogUtils.i("onSuccess: " + body);
-                        JSONObject jsonObject1 = JSONObject.parseObject(body);
-                        int code = jsonObject1.getInteger("code");
+                        JSONObject responseJson = JSONObject.parseObject(body);
+                        int code = responseJson.getInteger("code");
                         if (code != 200) {
                             LogUtils.e("获取设备序列号失败");
                             return;
                         }
-                        String data = jsonObject1.getString("data");
+                        String data = responseJson.getString("data");
 
                         // Both a missing and an empty device array end here. This is the only path
                         // in this class that dismisses the main screen's waiting dialog.
@@ -110,7 +109,7 @@ public class ConnectionSessionManagementService extends Service {
 
                         new Thread(() -> {
                             // get the device information list.
-                            List<BoundDeviceInfo> boundDeviceList = (ArrayList<BoundDeviceInfo>) JSONObject.parseArray(data, BoundDeviceInfo.class);
+                            List<BoundDeviceInfo> boundDeviceList = JSONObject.parseArray(data, BoundDeviceInfo.class);
 
                             // The status queries and connects below run one device at a time on
                             // this worker thread, not on the callback thread.
@@ -129,8 +128,8 @@ public class ConnectionSessionManagementService extends Service {
                                 // 判断设备序列号对应的媒体服务地址是否存在
                                 String deviceSn = boundDeviceInfo.getDeviceSN();
                                 // Only a status of "online" goes on to connect; no answer counts as offline.
-                                String estanilished = HttpJsonrpc.getInstance().requestStatus(deviceSn);
-                                JSONObject jsonObject = JSONObject.parseObject(estanilished);
+                                String statusResponse = HttpJsonrpc.getInstance().requestStatus(deviceSn);
+                                JSONObject jsonObject = JSONObject.parseObject(statusResponse);
                                 if (jsonObject == null || !"online".equals(jsonObject.getString("status"))) {  //设备不在线
                                     continue;
                                 }
