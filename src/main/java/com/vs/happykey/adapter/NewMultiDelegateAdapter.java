@@ -56,15 +56,15 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
         // Each code here must match a case in convert. A new row kind needs both a registration
         // and a case, or its layout is inflated but never filled.
         getMultiTypeDelegate()
-                .registerItemType(0, R.layout.house_member_item)
-                .registerItemType(1, R.layout.view_opening_record_list_item)
-                .registerItemType(2, R.layout.view_get_home_notification_item)
-                .registerItemType(3, R.layout.view_communit_notice_list_item)
-                .registerItemType(4, R.layout.view_added_service_item)
-                .registerItemType(5, R.layout.view_device_list_item)
-                .registerItemType(6, R.layout.view_visitor_record_list_item)
-                .registerItemType(7, R.layout.view_new_notice_list_item)
-                .registerItemType(8, R.layout.view_about_our_list_item);
+                .registerItemType(NewEntityInfo.ROOM_MEMBER_INFO, R.layout.house_member_item)
+                .registerItemType(NewEntityInfo.UNLOCK_RECORD_INFO, R.layout.view_opening_record_list_item)
+                .registerItemType(NewEntityInfo.GET_HOME_NOTIFICATION_INFO, R.layout.view_get_home_notification_item)
+                .registerItemType(NewEntityInfo.COMMUNITY_NOTICE_INFO, R.layout.view_communit_notice_list_item)
+                .registerItemType(NewEntityInfo.ADDED_SERVICES_INFO, R.layout.view_added_service_item)
+                .registerItemType(NewEntityInfo.BOUND_DEVICE_INFO, R.layout.view_device_list_item)
+                .registerItemType(NewEntityInfo.VISITOR_INFO, R.layout.view_visitor_record_list_item)
+                .registerItemType(NewEntityInfo.NEW_NOTICE_INFO, R.layout.view_new_notice_list_item)
+                .registerItemType(NewEntityInfo.ABOUT_OUR_INFO, R.layout.view_about_our_list_item);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
         // The holder's view type is the value getItemType returned, so this switch sees the same
         // code as the entity.
         switch (holder.getItemViewType()) {
-            case 0: // house member
+            case NewEntityInfo.ROOM_MEMBER_INFO: // house member
                 NewHouseMemberInfo newHouseMemberInfo = newEntityInfo.getNewHouseMemberInfo();
                 ImageView ivMemberAvatar = holder.getView(R.id.iv_member_pic);
                 Glide.with(mContext).load(newHouseMemberInfo.getMemberPortraitUrl()).override(width, height).
@@ -127,7 +127,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                         .setText(R.id.tv_member_start_time,"更新时间："+TimestampUtil.getDateFromTimestamp(newHouseMemberInfo.getMemberValidTime(),"yyyy-MM-dd"))
                         .setText(R.id.tv_member_end_time,"截至时间："+TimestampUtil.getDateFromTimestamp(newHouseMemberInfo.getMemberInvalidTime(),"yyyy-MM-dd"));
                 break;
-            case 1: // opening record
+            case NewEntityInfo.UNLOCK_RECORD_INFO: // opening record
                 OpeningRecordInfo openingRecordInfo = newEntityInfo.getOpeningRecordInfo();
                 ImageView ivCaptureImage = holder.getView(R.id.iv_capture);
                 Glide.with(mContext).load(openingRecordInfo.getCaptureImage()).centerCrop().
@@ -157,7 +157,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                     holder.setImageResource(R.id.iv_user_type,R.drawable.user_type_unknown_icon);
                 }
                 break;
-            case 2: // arrived-home notification
+            case NewEntityInfo.GET_HOME_NOTIFICATION_INFO: // arrived-home notification
                 GetHomeNotificationInfo getHomeNotificationInfo = newEntityInfo.getGetHomeNotificationInfo();
                 ImageView ivHeadPic = holder.getView(R.id.iv_head_pic);
                 // There is no override here, so Glide sizes this image to the view.
@@ -166,19 +166,19 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                         .setText(R.id.tv_open_door_type, Util.getOpenDoorType(getHomeNotificationInfo.getOpenDoorType()))
                         .setText(R.id.tv_time, TimestampUtil.getDateFromTimestamp(getHomeNotificationInfo.getOpenDoorTime(), "yyyy-MM-dd HH:mm:ss"));
                 break;
-            case 3: // community notice
+            case NewEntityInfo.COMMUNITY_NOTICE_INFO: // community notice
                 CommunityNoticeInfo communityNoticeInfo = newEntityInfo.getCommunityNoticeInfo();
                 holder.setText(R.id.tv_notice_title,communityNoticeInfo.getNoticeTitle())
                         .setText(R.id.tv_create_time,TimestampUtil.getDateFromTimestamp(communityNoticeInfo.getMakeTime(),"yyyy-MM-dd HH:mm:ss"));
                 break;
-            case 4: // added service
+            case NewEntityInfo.ADDED_SERVICES_INFO: // added service
                 AddedServicesInfo addedServicesInfo = newEntityInfo.getAddedServicesInfo();
                 holder.setText(R.id.tv_service_name,addedServicesInfo.getServeName());
                 ImageView imageView = holder.getView(R.id.iv_service_icon);
                 String url = addedServicesInfo.getServeImgUrl();
                 Glide.with(mContext).load(url).into(imageView);
                 break;
-            case 5: // bound device
+            case NewEntityInfo.BOUND_DEVICE_INFO: // bound device
                 BoundDeviceInfo boundDeviceInfo = newEntityInfo.getBoundDeviceInfo();
                 // The capture icon is always the fixed default drawable. The bean supplies only
                 // the gate name and the online state.
@@ -191,7 +191,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                     holder.setImageResource(R.id.iv_online_state,R.drawable.bound_device_offline_icon);
                 }
                 break;
-            case 6: // visitor record
+            case NewEntityInfo.VISITOR_INFO: // visitor record
                 VisitorInfo visitorInfo = newEntityInfo.getVisitorInfo();
                 String validTime = TimestampUtil.getDateFromTimestamp(Long.valueOf(visitorInfo.getValidTime()),"yyyy-MM-dd HH:mm");
                 String invalidTime = TimestampUtil.getDateFromTimestamp(Long.valueOf(visitorInfo.getInvalidTime()),"yyyy-MM-dd HH:mm");
@@ -212,7 +212,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                         .setText(R.id.tv_visitor_password,"访客密码："+visitorInfo.getTmpPassWord())
                         .setText(R.id.tv_valid_time,"时间："+validTime+" ～ "+invalidTime);
                 break;
-            case 7: // new notice
+            case NewEntityInfo.NEW_NOTICE_INFO: // new notice
                 NewNoticeInfo newNoticeInfo = newEntityInfo.getNewNoticeInfo();
                 // setVisible hides with INVISIBLE, so the unread dot keeps its space on read
                 // notices.
@@ -225,7 +225,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
                         .setText(R.id.tv_notice_content,newNoticeInfo.getMsgContent())
                         .setText(R.id.tv_notice_create_data,TimestampUtil.getDateFromTimestamp(newNoticeInfo.getMsgCreateTime(),"yyyy-MM-dd HH:mm:ss"));
                 break;
-            case 8: // about us
+            case NewEntityInfo.ABOUT_OUR_INFO: // about us
                 AboutOurInfo aboutOurInfo = newEntityInfo.getAboutOurInfo();
                 // getIcon supplies a drawable resource id, not a URL.
                 holder.setImageResource(R.id.iv_icon,aboutOurInfo.getIcon())

@@ -147,7 +147,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
                             CommunityNoticeInfo communityNoticeInfo = communityNoticeInfoList.get(i);
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
                             // Every notice in this list is tagged with type 3.
-                            newEntityInfo.setType(3);
+                            newEntityInfo.setType(NewEntityInfo.COMMUNITY_NOTICE_INFO);
                             newEntityInfo.setCommunityNoticeInfo(communityNoticeInfo);
                             newEntityInfoList.add(newEntityInfo);
                         }
@@ -244,7 +244,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
                         for (int i = 0; i < communityNoticeInfoList.size(); i++) {
                             CommunityNoticeInfo communityNoticeInfo = communityNoticeInfoList.get(i);
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(3);
+                            newEntityInfo.setType(NewEntityInfo.COMMUNITY_NOTICE_INFO);
                             newEntityInfo.setCommunityNoticeInfo(communityNoticeInfo);
                             newEntityInfoList.add(newEntityInfo);
                         }
@@ -314,7 +314,7 @@ public class CommunityNoticeListActivity extends BaseActivity {
                         for (int i = 0; i < communityNoticeInfoList.size(); i++) {
                             CommunityNoticeInfo communityNoticeInfo = communityNoticeInfoList.get(i);
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(3);
+                            newEntityInfo.setType(NewEntityInfo.COMMUNITY_NOTICE_INFO);
                             newEntityInfo.setCommunityNoticeInfo(communityNoticeInfo);
                             newEntityInfoList.add(newEntityInfo);
                         }

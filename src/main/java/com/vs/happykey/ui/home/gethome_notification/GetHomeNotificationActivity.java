@@ -157,7 +157,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
     private void displayHouseMemberList(List<GetHomeNotificationInfo> getHomeNotificationInfoList) {
         for (int i = 0; i < getHomeNotificationInfoList.size(); i++) {
             NewEntityInfo newEntityInfo = new NewEntityInfo();
-            newEntityInfo.setType(2);
+            newEntityInfo.setType(NewEntityInfo.GET_HOME_NOTIFICATION_INFO);
             newEntityInfo.setGetHomeNotificationInfo(getHomeNotificationInfoList.get(i));
             newEntityList.add(newEntityInfo);
         }
@@ -229,7 +229,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);
                         for (int i = 0; i < infoList.size(); i++) {
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(2);
+                            newEntityInfo.setType(NewEntityInfo.GET_HOME_NOTIFICATION_INFO);
                             newEntityInfo.setGetHomeNotificationInfo(infoList.get(i));
                             newEntityList.add(newEntityInfo);
                         }
@@ -305,7 +305,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                         // pages.
                         for (int i = 0; i < infoList.size(); i++) {
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(2);
+                            newEntityInfo.setType(NewEntityInfo.GET_HOME_NOTIFICATION_INFO);
                             newEntityInfo.setGetHomeNotificationInfo(infoList.get(i));
                             newEntityList.add(newEntityInfo);
                         }

@@ -183,7 +183,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
                         // for NewMultiDelegateAdapter.
                         for (int i = 0; i < list.size(); i++) {
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(1);//展示的不同样式
+                            newEntityInfo.setType(NewEntityInfo.UNLOCK_RECORD_INFO);//展示的不同样式
                             newEntityInfo.setOpeningRecordInfo(list.get(i));
                             newEntityInfoList.add(newEntityInfo);
                         }
@@ -311,7 +311,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
 
                         for (int i = 0; i < list.size(); i++) {
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(1);//展示的不同样式
+                            newEntityInfo.setType(NewEntityInfo.UNLOCK_RECORD_INFO);//展示的不同样式
                             newEntityInfo.setOpeningRecordInfo(list.get(i));
                             newEntityInfoList.add(newEntityInfo);
                         }
@@ -424,7 +424,7 @@ public class OpeningRecordActivity extends BaseActivity implements View.OnClickL
 
                         for (int i = 0; i < list.size(); i++) {
                             NewEntityInfo newEntityInfo = new NewEntityInfo();
-                            newEntityInfo.setType(1);//展示的不同样式
+                            newEntityInfo.setType(NewEntityInfo.UNLOCK_RECORD_INFO);//展示的不同样式
                             newEntityInfo.setOpeningRecordInfo(list.get(i));
                             newEntityInfoList.add(newEntityInfo);
                         }

@@ -96,7 +96,7 @@ public class VisitorRecordFragment extends BaseFragment {
                     for (int index = 0; index < visitorInfos.size(); index++) {
                         VisitorInfo visitorInfo = visitorInfos.get(index);
                         NewEntityInfo newEntityInfo = new NewEntityInfo();
-                        newEntityInfo.setType(6);
+                        newEntityInfo.setType(NewEntityInfo.VISITOR_INFO);
                         newEntityInfo.setVisitorInfo(visitorInfo);
                         newEntityInfoList.add(newEntityInfo);
                     }
