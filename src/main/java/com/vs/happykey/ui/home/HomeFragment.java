@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.setClass(getActivity(),DeviceListActivity.class);
                 // The cached value must be an ArrayList or the cast throws. If nothing is cached,
                 // the extra is null.
-                ArrayList boundDeviceList = (ArrayList) CacheMemoryUtils.getInstance().get("boundDeviceList");
+                ArrayList boundDeviceList = CacheMemoryUtils.getInstance().get("boundDeviceList");
                 intent.putExtra("boundDeviceList",boundDeviceList);
                 startActivity(intent);
                 break;

@@ -118,7 +118,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
         // The activity is the request tag, the key OkGo uses to cancel requests by tag.
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -128,12 +128,12 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                 // A null or empty body is only logged. A code other than 200 leaves the list
                 // unchanged with no message.
                 if (notificationString != null && !notificationString.equals("")) {
-                    com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSONObject.parseObject(notificationString);
+                    JSONObject dataJson = JSONObject.parseObject(notificationString);
                     Integer infoID = dataJson.getInteger("code");
                     if (infoID == 200) {
                         // Expected shape is {"code":200,"data":{"result":[...]}}. "data" is read
                         // back as a string and parsed a second time.
-                        com.alibaba.fastjson.JSONObject dataObject = com.alibaba.fastjson.JSONObject.parseObject(dataJson.getString("data"));
+                        JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
                         String infoArray = dataObject.getString("result");
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);
                         displayHouseMemberList(infoList);
@@ -213,7 +213,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         jsonObjectBody.addProperty("pageSize", 20);
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -221,10 +221,10 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
             public void onSuccess(Response<String> response) {
                 String notificationString = response.body();
                 if (notificationString != null && !notificationString.equals("")) {
-                    com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSONObject.parseObject(notificationString);
+                    JSONObject dataJson = JSONObject.parseObject(notificationString);
                     Integer infoID = dataJson.getInteger("code");
                     if (infoID == 200) {
-                        com.alibaba.fastjson.JSONObject dataObject = com.alibaba.fastjson.JSONObject.parseObject(dataJson.getString("data"));
+                        JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
                         String infoArray = dataObject.getString("result");
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);
                         for (int i = 0; i < infoList.size(); i++) {
@@ -287,7 +287,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
         jsonObjectBody.addProperty("pageSize", 20);
         //发送OkGo的POST请求
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObjectBody.toString());
-        PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.GET_HOME_REMIND_LIST)
                 .tag(this)
                 .upRequestBody(requestBody);
         postRequest.execute(new StringCallback() {
@@ -295,10 +295,10 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
             public void onSuccess(Response<String> response) {
                 String notificationString = response.body();
                 if (notificationString != null && !notificationString.equals("")) {
-                    com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSONObject.parseObject(notificationString);
+                    JSONObject dataJson = JSONObject.parseObject(notificationString);
                     Integer infoID = dataJson.getInteger("code");
                     if (infoID == 200) {
-                        com.alibaba.fastjson.JSONObject dataObject = com.alibaba.fastjson.JSONObject.parseObject(dataJson.getString("data"));
+                        JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
                         String infoArray = dataObject.getString("result");
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);
                         // New items are appended after the earlier pages, so the list grows across

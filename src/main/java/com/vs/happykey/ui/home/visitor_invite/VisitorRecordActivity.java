@@ -34,8 +34,8 @@ public class VisitorRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitor_record);
 
-        tab = (SlidingTabLayout) findViewById(R.id.tab);
-        vpFangkeRecord = (ViewPager) findViewById(R.id.vp_fangke_record);
+        tab = findViewById(R.id.tab);
+        vpFangkeRecord = findViewById(R.id.vp_fangke_record);
 
         // The fragment order must match mTitles, because tabs pair with fragments by index.
         mFragments = new ArrayList<>();

@@ -87,7 +87,7 @@ public class VisitorRecordFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 String body = response.body();
                 LogUtils.i("response: " + body);
-                com.alibaba.fastjson.JSONObject jsonObject1 = JSONObject.parseObject(body);
+                JSONObject jsonObject1 = JSONObject.parseObject(body);
                 String code = jsonObject1.getString("code");
                 if (code.equals("200")) {
                     String value = jsonObject1.getString("data");
