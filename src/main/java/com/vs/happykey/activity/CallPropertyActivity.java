@@ -1,6 +1,7 @@
 package com.vs.happykey.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class CallPropertyActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         // A colour of 0 is fully transparent, so the layout shows behind the status bar.
-        BarUtils.setStatusBarColor(this, 0);
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity {
         wvcSettings.setDomStorageEnabled(true);
         // The default encoding is used only when a page declares no charset itself.
         wvcSettings.setDefaultTextEncodingName("gb2312");
-        wvcSettings.setMixedContentMode(0);
+        wvcSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Overrides the previous call. Only the last mixed-content mode set takes effect.
         wvcSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         WebChromeClient wvcc = new WebChromeClient() {

@@ -237,7 +237,7 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
         // Nothing is sent unless WeChat is installed and reports a supported API level.
         if (isWXAppSupportAPI()) {
             //微信聊天页面
-            WxBitmapShare(0);
+            WxBitmapShare(SendMessageToWX.Req.WXSceneSession);
         }
     }
 
