@@ -86,7 +86,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
      */
     private int roomID = 0;
     private List<HouseInfoTable> buildList;
-    private List<HouseInfoTable> buildList1;
+    private List<HouseInfoTable> unitList;
     private List<RoomInfoTable> roomList;
     /**
      * Runs during construction, before onCreate, and reads the local account row with id 1; if
@@ -235,10 +235,10 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                                             return;
                                         }
                                         // Units also parse as HouseInfoTable. They are kept apart
-                                        // in buildList1, which the room step reads.
-                                        buildList1 = JSONObject.parseArray(data, HouseInfoTable.class);
+                                        // in unitList, which the room step reads.
+                                        unitList = JSONObject.parseArray(data, HouseInfoTable.class);
                                         DataListDialog dialog1 = new DataListDialog(BindRoomActivity.this,
-                                                R.layout.view_dialog_content, buildList1,tvUnit);
+                                                R.layout.view_dialog_content, unitList,tvUnit);
                                         dialog1.show();
                                     } else {
                                         LogUtils.e("请求小区列表无数据");
@@ -253,26 +253,26 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_room:
-                if(buildList1 == null) {
+                if(unitList == null) {
                     ToastUtils.showShort("请先选择单元");
                     return;
                 }
                 // Name match against the unit list. Because unitID is a field, a failed match
                 // keeps any earlier unit id.
-                for (int i = 0; i < buildList1.size(); i++) {
-                    if (buildList1.get(i).getHouseName().equals(tvUnit.getText().toString())) {
-                        unitID = buildList1.get(i).getHouseID();
+                for (int i = 0; i < unitList.size(); i++) {
+                    if (unitList.get(i).getHouseName().equals(tvUnit.getText().toString())) {
+                        unitID = unitList.get(i).getHouseID();
                     }
                 }
                 if (unitID > 0) {
-                    JsonObject unitObject = new JsonObject();
-                    unitObject.addProperty("CommunityID", communityId);
-                    unitObject.addProperty("UnitID", unitID);
-                    RequestBody unitBody = RequestBody.create(MediaType.
-                            parse("application/json; charset=utf-8"), unitObject.toString());
+                    JsonObject roomObject = new JsonObject();
+                    roomObject.addProperty("CommunityID", communityId);
+                    roomObject.addProperty("UnitID", unitID);
+                    RequestBody roomBody = RequestBody.create(MediaType.
+                            parse("application/json; charset=utf-8"), roomObject.toString());
                     OkGo.<String>post(Constant.GET_ROOM_LIST)
                             .tag(this)
-                            .upRequestBody(unitBody)
+                            .upRequestBody(roomBody)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -395,17 +395,17 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
                                         if (errorCode != 200) {
                                             String data = jsonObject.getString("data");
                                             LogUtils.e(data);
-                                            JSONObject _jsonObject =JSONObject.parseObject(data);
-                                            String errstr = _jsonObject.getString("errstr");
+                                            JSONObject dataObject =JSONObject.parseObject(data);
+                                            String errstr = dataObject.getString("errstr");
                                             ToastUtils.showShort(errstr);
                                         }else {
                                             ToastUtils.showLong("申请成功！请等待审批通过");
 
                                             // On success the caller gets RESULT_OK with extra
                                             // "result" = true, and this screen closes.
-                                            Intent _intent = new Intent();
-                                            _intent.putExtra("result", true);
-                                            setResult(Activity.RESULT_OK, _intent);
+                                            Intent resultIntent = new Intent();
+                                            resultIntent.putExtra("result", true);
+                                            setResult(Activity.RESULT_OK, resultIntent);
                                             finish();
                                         }
                                     } else {
@@ -466,8 +466,8 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
      * gives "", which the bind step treats as not chosen.
      */
     private String getUserType() {
-        String s = tvUserType.getText().toString().trim();
-        switch(s) {
+        String userTypeLabel = tvUserType.getText().toString().trim();
+        switch(userTypeLabel) {
             case "业主":
                 return String.valueOf(1);
             case "家庭成员":
