@@ -108,12 +108,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initNewNotice() {
         // Room row 1 in the local table is treated as the current bound room. If it is absent, the
         // request is skipped and the view keeps its layout text.
-        BoundRoomInfo find = LitePal.find(BoundRoomInfo.class, 1);
-        if (find==null){
+        BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
+        if (boundRoomInfo==null){
             Log.e(TAG, "initNotice: 房屋绑定信息表为空");
             return;
         }
-        String communityID = find.getCommunityID();
+        String communityID = boundRoomInfo.getCommunityID();
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID",communityID);
@@ -207,12 +207,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     private void initBanner() {
-        BoundRoomInfo find = LitePal.find(BoundRoomInfo.class, 1);
-        if (find==null){
+        BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
+        if (boundRoomInfo==null){
             Log.e(TAG, "initNotice: 房屋绑定信息表为空");
             return;
         }
-        String communityID = find.getCommunityID();
+        String communityID = boundRoomInfo.getCommunityID();
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID",communityID);
@@ -238,8 +238,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // The image path is appended with no separator. For example,
                                 // "a.jpg" becomes the prefix followed directly by "a.jpg", since
                                 // the prefix already ends in a slash.
-                                String IMAGE_RUL=Constant.IMAGE_BASE_URL;
-                                String imageUrl = IMAGE_RUL+image;
+                                String imageUrl = Constant.IMAGE_BASE_URL+image;
                                 imageUrlList.add(imageUrl);
                             }
                             // Clicks on banner images are ignored.
@@ -261,12 +260,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initNotice() {
-        BoundRoomInfo find = LitePal.find(BoundRoomInfo.class, 1);
-        if (find==null){
+        BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
+        if (boundRoomInfo==null){
             Log.e(TAG, "initNotice: 房屋绑定信息表为空");
             return;
         }
-        String communityID = find.getCommunityID();
+        String communityID = boundRoomInfo.getCommunityID();
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID",communityID);
