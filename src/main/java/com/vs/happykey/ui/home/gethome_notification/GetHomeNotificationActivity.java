@@ -129,8 +129,8 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                 // unchanged with no message.
                 if (notificationString != null && !notificationString.equals("")) {
                     JSONObject dataJson = JSONObject.parseObject(notificationString);
-                    Integer infoID = dataJson.getInteger("code");
-                    if (infoID == 200) {
+                    Integer code = dataJson.getInteger("code");
+                    if (code == 200) {
                         // Expected shape is {"code":200,"data":{"result":[...]}}. "data" is read
                         // back as a string and parsed a second time.
                         JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
@@ -222,8 +222,8 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                 String notificationString = response.body();
                 if (notificationString != null && !notificationString.equals("")) {
                     JSONObject dataJson = JSONObject.parseObject(notificationString);
-                    Integer infoID = dataJson.getInteger("code");
-                    if (infoID == 200) {
+                    Integer code = dataJson.getInteger("code");
+                    if (code == 200) {
                         JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
                         String infoArray = dataObject.getString("result");
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);
@@ -296,8 +296,8 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
                 String notificationString = response.body();
                 if (notificationString != null && !notificationString.equals("")) {
                     JSONObject dataJson = JSONObject.parseObject(notificationString);
-                    Integer infoID = dataJson.getInteger("code");
-                    if (infoID == 200) {
+                    Integer code = dataJson.getInteger("code");
+                    if (code == 200) {
                         JSONObject dataObject = JSONObject.parseObject(dataJson.getString("data"));
                         String infoArray = dataObject.getString("result");
                         List<GetHomeNotificationInfo> infoList = JSONObject.parseArray(infoArray, GetHomeNotificationInfo.class);

@@ -155,12 +155,12 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
         // 12-character address, the first 8 characters remain; if "市" is at index 2, characters 3
         // to 7 are kept. If there is no "市", indexOf returns -1, so the whole trimmed string is
         // kept. An address shorter than four characters throws here.
-        String s = roomAddress.substring(0, roomAddress.length() - 4);
-        String substring = s.substring(s.indexOf("市") + 1);
+        String trimmedAddress = roomAddress.substring(0, roomAddress.length() - 4);
+        String visitAddress = trimmedAddress.substring(trimmedAddress.indexOf("市") + 1);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "您好，您访问的【 " + substring + " 】的乐呼访客密码为：" + visitorCode);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "您好，您访问的【 " + visitAddress + " 】的乐呼访客密码为：" + visitorCode);
         // The chooser is shown every time, even if a default app for text/plain exists.
         shareIntent = Intent.createChooser(shareIntent, "乐呼访客密码");
         startActivity(shareIntent);
@@ -263,9 +263,9 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * isTimelineCb is passed straight through as req.scene.
+     * scene is passed straight through as req.scene.
      */
-    public void WxBitmapShare(int isTimelineCb) {
+    public void WxBitmapShare(int scene) {
         //初始化一个WXImageObject对象
         WXImageObject wxImageObject = new WXImageObject(qrCodeBitmap);
         //初始化一个WXMediaMessage对象
@@ -279,7 +279,7 @@ public class VisitorCodeActivity extends BaseActivity implements View.OnClickLis
         //初始化req
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = wxMediaMessage;
-        req.scene = isTimelineCb;
+        req.scene = scene;
         //调用api接口发送数据到微信
         wxapi.sendReq(req);
     }

@@ -157,7 +157,7 @@ public class VisitorInviteActivity extends BaseActivity {
         // 到访时间（时间戳）。
         long visitTime = TimestampUtil.getTimestampFromDate(tvVisitTime.getText().toString().trim(), "yyyy-MM-dd");
         // 结束时间（时间戳）。
-        long validTime = TimestampUtil.getTimestampFromDate(tvValidTime.getText().toString().trim(), "yyyy-MM-dd");
+        long invalidTime = TimestampUtil.getTimestampFromDate(tvValidTime.getText().toString().trim(), "yyyy-MM-dd");
 
         // A missing bound room stops the request. The account row with id 1 is assumed to exist;
         // null would throw at getUserID.
@@ -182,11 +182,11 @@ public class VisitorInviteActivity extends BaseActivity {
         jsonObject.addProperty("visitorType", "10");
         jsonObject.addProperty("visitTime", visitTime);
         jsonObject.addProperty("validTime", visitTime);
-        jsonObject.addProperty("invalidTime", validTime);
+        jsonObject.addProperty("invalidTime", invalidTime);
 
         // Runs asynchronously, and the result is handled in the callback.
-        Call<ResponseBody> visitorCode = RetrofitRequest.getInstance().getService().createVisitorCode(jsonObject);
-        visitorCode.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> visitorCodeCall = RetrofitRequest.getInstance().getService().createVisitorCode(jsonObject);
+        visitorCodeCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody responseBody = response.body();
@@ -196,9 +196,9 @@ public class VisitorInviteActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    String string = responseBody.string();
-                    Log.i(TAG, "onResponse: " + string);
-                    JSONObject responseJson = JSONObject.parseObject(string);
+                    String responseText = responseBody.string();
+                    Log.i(TAG, "onResponse: " + responseText);
+                    JSONObject responseJson = JSONObject.parseObject(responseText);
                     // "data" is parsed again as its own JSON string, before "code" is checked.
                     JSONObject responseData = JSONObject.parseObject(responseJson.getString("data"));
                     // "code" is compared as the string "200". On any other code, errstr from data

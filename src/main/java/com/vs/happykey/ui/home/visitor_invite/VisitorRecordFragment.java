@@ -87,11 +87,11 @@ public class VisitorRecordFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 String body = response.body();
                 LogUtils.i("response: " + body);
-                JSONObject jsonObject1 = JSONObject.parseObject(body);
-                String code = jsonObject1.getString("code");
+                JSONObject responseJson = JSONObject.parseObject(body);
+                String code = responseJson.getString("code");
                 if (code.equals("200")) {
-                    String value = jsonObject1.getString("data");
-                    List<VisitorInfo> visitorInfos = JSONObject.parseArray(value, VisitorInfo.class);
+                    String data = responseJson.getString("data");
+                    List<VisitorInfo> visitorInfos = JSONObject.parseArray(data, VisitorInfo.class);
                     newEntityInfoList.clear();
                     for (int index = 0; index < visitorInfos.size(); index++) {
                         VisitorInfo visitorInfo = visitorInfos.get(index);
