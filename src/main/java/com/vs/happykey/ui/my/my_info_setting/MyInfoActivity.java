@@ -152,16 +152,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void initDatas() {
         // The signed-in account is the LitePal row with id 1. Every request on this screen takes
         // its userID from that row.
-        UserAccountTable tabA = LitePal.find(UserAccountTable.class, 1);
-        String selectUserID = tabA.getUserID();
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        String selectUserID = userAccountTable.getUserID();
 
-        JsonObject json2 = new JsonObject();
-        json2.addProperty("userID", selectUserID);
-        RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json2.toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("userID", selectUserID);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         OkGo.<String>post(Constant.GET_USER_INFO_BY_USER_ID)
                 .tag(this)
-                .upRequestBody(body2)
+                .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -173,18 +173,18 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         LogUtils.i("body: " + body);
-                        JSONObject buildings = JSONObject.parseObject(body);
-                        if (buildings.getInteger("code") != 200) {
+                        JSONObject jsonObject = JSONObject.parseObject(body);
+                        if (jsonObject.getInteger("code") != 200) {
                             LogUtils.e("请求房间列表数据失败2");
                             return;
                         }
-                        String data = buildings.getString("data");
+                        String data = jsonObject.getString("data");
                         if (data == null || data.equals("{}")) {
                             LogUtils.e("请求房间列表数据失败3");
                             return;
                         }
                         UserInfo userInfo = JSONObject.parseObject(data, UserInfo.class);
-                        LogUtils.e(buildings.toJSONString());
+                        LogUtils.e(jsonObject.toJSONString());
                         // headImage is a path relative to the image host, while the auth avatar
                         // below is loaded as a complete URL.
                         if (!userInfo.getHeadImage().equals("")) {
@@ -324,13 +324,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         JSONObject rst = JSONObject.parseObject(body);
                         // Here code is compared as the string "200", unlike the integer check in
                         // the other requests.
-                        String loginCode = rst.getString("code");
-                        JSONObject loginData = JSONObject.parseObject(rst.getString("data"));
+                        String code = rst.getString("code");
+                        JSONObject data = JSONObject.parseObject(rst.getString("data"));
                         // One particular server error is still treated as a completed logout and
                         // clears local state. Any other error is shown as a toast, and the user
                         // stays signed in.
-                        if (!loginCode.equals("200")) {  //登出失败
-                            String errStr = loginData == null ? "登出失败" : loginData.getString("errstr");
+                        if (!code.equals("200")) {  //登出失败
+                            String errStr = data == null ? "登出失败" : data.getString("errstr");
                             if (errStr.equals("未绑定房屋用户找到多个")) {
                                 signOut();
                                 return;
@@ -339,7 +339,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         // A 200 reply must also carry a data object before local state is cleared.
-                        if (loginData == null) {  // 缺少user data 参数，不正常...
+                        if (data == null) {  // 缺少user data 参数，不正常...
                             ToastUtils.showShort("登出失败");
                             return;
                         }
@@ -366,10 +366,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // asynchronous and may finish after the screens are closed below.
                         PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String aliases) {
                                 LogUtils.e("获取Aliases成功");
-                                LogUtils.e(s);
-                                String[] nickname = s.split(",");
+                                LogUtils.e(aliases);
+                                String[] nickname = aliases.split(",");
                                 for (int i = 0; i < nickname.length; i++) {
                                     int finalI = i;
                                     PushServiceFactory.getCloudPushService().removeAlias(nickname[i], new CommonCallback() {
@@ -379,8 +379,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                         }
 
                                         @Override
-                                        public void onFailed(String s, String s1) {
-                                            LogUtils.e("add alias " + nickname[finalI] + " failed.errorCode: " + s + ", errorMsg:" + s1 + "\n");
+                                        public void onFailed(String errorCode, String errorMessage) {
+                                            LogUtils.e("add alias " + nickname[finalI] + " failed.errorCode: " + errorCode + ", errorMsg:" + errorMessage + "\n");
                                         }
                                     });
                                 }
@@ -395,8 +395,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // and failures only logged.
                         PushServiceFactory.getCloudPushService().listTags(1, new CommonCallback() {
                             @Override
-                            public void onSuccess(String s) {
-                                String[] stags = s.split(",");
+                            public void onSuccess(String tags) {
+                                String[] stags = tags.split(",");
                                 for (int i = 0; i < stags.length; i++) {
                                     PushServiceFactory.getCloudPushService().unbindTag(1
                                             , new String[]{stags[i]}, null, new CommonCallback() {
@@ -469,8 +469,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * server replies 200 with non-empty data, so a failure leaves the old value shown.
      */
     private void updateUserSex(final String sex) {
-        UserAccountTable tabA = LitePal.find(UserAccountTable.class, 1);
-        String selectUserID = tabA.getUserID();
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        String selectUserID = userAccountTable.getUserID();
 
         //性别，0=女，1=男
         int sexNumber = -1;
@@ -498,12 +498,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         LogUtils.i("body: " + body);
-                        JSONObject buildings = JSONObject.parseObject(body);
-                        if (buildings.getInteger("code") != 200) {
+                        JSONObject jsonObject = JSONObject.parseObject(body);
+                        if (jsonObject.getInteger("code") != 200) {
                             LogUtils.e("请求房间列表数据失败2");
                             return;
                         }
-                        String data = buildings.getString("data");
+                        String data = jsonObject.getString("data");
                         if (data == null || data.equals("{}")) {
                             LogUtils.e("请求房间列表数据失败3");
                             return;
@@ -624,8 +624,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * only after the server accepts it.
      */
     private void uploadHeadImage(final Bitmap bm) {
-        UserAccountTable tabA = LitePal.find(UserAccountTable.class, 1);
-        String selectUserID = tabA.getUserID();
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        String selectUserID = userAccountTable.getUserID();
 
         //Bitmap -> Base64字符串
         String imageBase64 = ImageUtil.bitmapToBase64(bm);
@@ -648,12 +648,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             return;
                         }
                         LogUtils.i("body: " + body);
-                        JSONObject buildings = JSONObject.parseObject(body);
-                        if (buildings.getInteger("code") != 200) {
+                        JSONObject jsonObject = JSONObject.parseObject(body);
+                        if (jsonObject.getInteger("code") != 200) {
                             LogUtils.e("请求房间列表数据失败2");
                             return;
                         }
-                        String data = buildings.getString("data");
+                        String data = jsonObject.getString("data");
                         if (data == null || data.equals("{}")) {
                             LogUtils.e("请求房间列表数据失败3");
                             return;
