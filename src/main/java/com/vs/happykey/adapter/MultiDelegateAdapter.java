@@ -78,11 +78,11 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<EntityInfo, BaseViewH
                         .setText(R.id.tv_update_time,"更新日期："+ dateFormat.format(faceServiceInfo.getUpTime()));
                 // Only codes 1, 3 and 4 set an icon. Any other value keeps the icon from the
                 // holder's last use.
-                if (faceServiceInfo.getMemberType() == 1) {
+                if (faceServiceInfo.getMemberType() == HousesEnum.HOMEOWNER.getCode()) {
                     helper.setImageResource(R.id.iv_user_type,R.drawable.chengyuan_huzhu);
-                } else if (faceServiceInfo.getMemberType() == 3) {
+                } else if (faceServiceInfo.getMemberType() == HousesEnum.MEMBER.getCode()) {
                     helper.setImageResource(R.id.iv_user_type,R.drawable.chengyuan_chengyuan);
-                } else if (faceServiceInfo.getMemberType() == 4) {
+                } else if (faceServiceInfo.getMemberType() == HousesEnum.TENANT.getCode()) {
                     helper.setImageResource(R.id.iv_user_type,R.drawable.chengyuan_zuke);
                 }
                 helper.setChecked(R.id.switch_enable_face_swiping,faceServiceInfo.getEnable());

@@ -96,7 +96,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         int userType =  SPUtils.getInstance().getInt("userType");
         // Only userType 1 makes the add button visible. Any other stored value, including a
         // missing key, leaves the visibility set in the layout.
-        if (1 == userType){
+        if (Constant.UserType.OWNER == userType){
             ivAddMember.setVisibility(View.VISIBLE);
         }
 
@@ -196,11 +196,11 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The role is read when the press happens, so it reflects the most recent list
                 // load.
-                if (currentUserType != 1) {
+                if (currentUserType != Constant.UserType.OWNER) {
                     ToastUtils.showShort("非法操作!");
                 } else {
                     NewEntityInfo newEntityInfo = (NewEntityInfo) adapter.getData().get(position);
-                    if (newEntityInfo.getNewHouseMemberInfo().getMemberType() != 1) {
+                    if (newEntityInfo.getNewHouseMemberInfo().getMemberType() != Constant.UserType.OWNER) {
                         showChooseDialog(newEntityInfo);
                     } else {
                         ToastUtils.showShort("无法对业主进行此操作");
@@ -332,7 +332,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
                                 ToastUtils.showShort("取消关注成功");
                                 //更新ui
                                 ivMemberXin.setImageResource(R.drawable.member_xin_nochoose);
-                                newHouseMemberInfo.setMemberFocusStatus(0);
+                                newHouseMemberInfo.setMemberFocusStatus(NOT_FOCUS);
                             }
                         } else {
                             LogUtils.e("获取家庭成员列表失败");

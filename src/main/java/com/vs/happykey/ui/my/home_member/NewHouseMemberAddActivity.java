@@ -84,7 +84,7 @@ public class NewHouseMemberAddActivity extends BaseActivity implements View.OnCl
             return;
         }
         // 3 家庭成员，4 租客（与成员列表的类型一致）
-        int memberType = rgMemberType.getCheckedRadioButtonId() == R.id.rb_member_type_tenant ? 4 : 3;
+        int memberType = rgMemberType.getCheckedRadioButtonId() == R.id.rb_member_type_tenant ? Constant.UserType.TENANT : Constant.UserType.FAMILY;
         UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
 
         JsonObject jsonObject = new JsonObject();
