@@ -216,9 +216,9 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
                 // Looked up on the clicked child view. cancelCareAbout updates this image directly
                 // instead of refreshing the whole list.
-                final ImageView ivOpenDoorCard = view.findViewById(R.id.iv_member_xin);
-                final NewEntityInfo householdInfobean = (NewEntityInfo) adapter.getData().get(position);
-                final NewHouseMemberInfo newHouseMemberInfo = householdInfobean.getNewHouseMemberInfo(); //成员信息
+                final ImageView ivMemberXin = view.findViewById(R.id.iv_member_xin);
+                final NewEntityInfo newEntityInfo = (NewEntityInfo) adapter.getData().get(position);
+                final NewHouseMemberInfo newHouseMemberInfo = newEntityInfo.getNewHouseMemberInfo(); //成员信息
                 // Following happens at once. Unfollowing first asks for confirmation, and the
                 // negative button only closes the dialog.
                 if (newHouseMemberInfo.getMemberFocusStatus() == NOT_FOCUS) {
@@ -229,7 +229,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    cancelCareAbout(ivOpenDoorCard, newHouseMemberInfo);
+                                    cancelCareAbout(ivMemberXin, newHouseMemberInfo);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
