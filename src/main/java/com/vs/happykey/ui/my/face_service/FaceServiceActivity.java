@@ -94,7 +94,7 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 		ptPageTitle.setTitleName("人脸服务");
 
 		TextView tv_address;
-		tv_address = (TextView) findViewById(R.id.include).findViewById(R.id.textView7);
+		tv_address = findViewById(R.id.include).findViewById(R.id.textView7);
 		// The account and bound room are the local rows with id 1. The address text and all three
 		// request fields are read from them; without either there is nothing to ask for.
 		UserAccountTable users = LitePal.find(UserAccountTable.class, 1L);

@@ -53,10 +53,10 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        bEtChangePhoneNumber = (EditText) findViewById(R.id.et_change_phone_number);
-        bEtChangePhoneNumberCode = (EditText) findViewById(R.id.b_et_change_phone_number_code);
-        bTvChangephonenumberSendcode = (TextView) findViewById(R.id.b_tv_changephonenumber_sendcode);
-        bTvChangePhonenumberSave = (TextView) findViewById(R.id.b_tv_change_phonenumber_save);
+        bEtChangePhoneNumber = findViewById(R.id.et_change_phone_number);
+        bEtChangePhoneNumberCode = findViewById(R.id.b_et_change_phone_number_code);
+        bTvChangephonenumberSendcode = findViewById(R.id.b_tv_changephonenumber_sendcode);
+        bTvChangePhonenumberSave = findViewById(R.id.b_tv_change_phonenumber_save);
 
         bEtChangePhoneNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         bEtChangePhoneNumberCode.setInputType(InputType.TYPE_CLASS_NUMBER);

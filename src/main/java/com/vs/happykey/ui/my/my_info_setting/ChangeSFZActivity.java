@@ -42,9 +42,9 @@ public class ChangeSFZActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        etChangeSfzh = (EditText) findViewById(R.id.et_change_sfzh);
-        ivClearSfzh = (ImageView) findViewById(R.id.iv_clear_sfzh);
-        tvChangeSfzhSave = (TextView) findViewById(R.id.tv_change_sfzh_save);
+        etChangeSfzh = findViewById(R.id.et_change_sfzh);
+        ivClearSfzh = findViewById(R.id.iv_clear_sfzh);
+        tvChangeSfzhSave = findViewById(R.id.tv_change_sfzh_save);
 
     }
 

@@ -32,7 +32,7 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
 
     private EditText etChangeUsername;
     private ImageView ivClearUsername;
-    private android.widget.TextView tvChangeUsernameSave;
+    private TextView tvChangeUsernameSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        etChangeUsername = (EditText) findViewById(R.id.et_change_username);
-        ivClearUsername = (ImageView) findViewById(R.id.iv_clear_username);
-        tvChangeUsernameSave = (TextView) findViewById(R.id.tv_change_username_save);
+        etChangeUsername = findViewById(R.id.et_change_username);
+        ivClearUsername = findViewById(R.id.iv_clear_username);
+        tvChangeUsernameSave = findViewById(R.id.tv_change_username_save);
 
     }
 

@@ -22,7 +22,7 @@ public class FaceCheckUploadActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_check_upload);
 
-        ivFacePic = (ImageView) findViewById(R.id.iv_face_pic);
+        ivFacePic = findViewById(R.id.iv_face_pic);
     }
 
     @Override

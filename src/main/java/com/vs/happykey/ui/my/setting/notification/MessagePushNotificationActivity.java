@@ -28,9 +28,9 @@ public class MessagePushNotificationActivity extends BaseActivity implements Vie
     @Override
     public void initView() {
         // Must run before initStateSwitch, which reads these fields.
-        swNotificationMiandarao = (Switch) findViewById(R.id.sw_notification_miandarao);
-        swNotificationVoice = (Switch) findViewById(R.id.sw_notification_voice);
-        swNotificationShake = (Switch) findViewById(R.id.sw_notification_shake);
+        swNotificationMiandarao = findViewById(R.id.sw_notification_miandarao);
+        swNotificationVoice = findViewById(R.id.sw_notification_voice);
+        swNotificationShake = findViewById(R.id.sw_notification_shake);
     }
 
     private void initStateSwitch() {
