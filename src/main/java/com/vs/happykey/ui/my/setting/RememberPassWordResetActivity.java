@@ -130,8 +130,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
             ToastUtils.showShort("两次输入的密码不一致");
             return false;
         }
-        String passWordPattern = "^[a-zA-Z0-9]{6,20}$";
-        if (!(RegexUtils.isMatch(passWordPattern, newPassword))) {
+        if (!(RegexUtils.isMatch(Constant.REGEX_PASSWORD, newPassword))) {
             ToastUtils.showShort("密码格式有误，请重新输入");
             return false;
         }
