@@ -156,10 +156,10 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 						faceServiceInfo.setServiceId(String.valueOf(i));
 						Log.d(TAG, "objects.get(i)");
 						Log.d(TAG, objects.get(i).toString());
-						JSONObject jsonObject1 = JSON.parseObject(objects.get(i).toString());
+						JSONObject jsonObject = JSON.parseObject(objects.get(i).toString());
 						// Only "idName" is read from each element. The upload time is the moment
 						// of parsing, and the member type is always homeowner.
-						faceServiceInfo.setName(jsonObject1.getString("idName"));
+						faceServiceInfo.setName(jsonObject.getString("idName"));
 						faceServiceInfo.setUpTime(new Date());
 
 						faceServiceInfo.setShow(true);

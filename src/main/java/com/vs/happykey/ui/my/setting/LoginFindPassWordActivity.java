@@ -77,7 +77,7 @@ public class LoginFindPassWordActivity extends BaseActivity implements View.OnCl
 
         initSendCode();
 
-        CountDownTimer countDownTimerf = new CountDownTimer(6000, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 bTvFindpsphonenumberSendcode.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -101,7 +101,7 @@ public class LoginFindPassWordActivity extends BaseActivity implements View.OnCl
                 bTvFindpsphonenumberSendcode.setText("重发验证码");
             }
         };
-        countDownTimerf.start();
+        countDownTimer.start();
     }
 
 

@@ -17,7 +17,7 @@ public class PermissionSetActivity extends BaseActivity implements View.OnClickL
     private TextView tvPermissionHoutaiShoubaohu;
     private TextView tvPermissionHoutaiChixuYunxing;
     private TextView tvPermissionHoutaiXuanfuchuang;
-    private TextView getTvPermissionApp;
+    private TextView tvPermissionApp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class PermissionSetActivity extends BaseActivity implements View.OnClickL
         tvPermissionHoutaiShoubaohu = findViewById(R.id.tv_permission_houtai_shoubaohu);
         tvPermissionHoutaiChixuYunxing = findViewById(R.id.tv_permission_houtai_chixu_yunxing);
         tvPermissionHoutaiXuanfuchuang = findViewById(R.id.tv_permission_houtai_xuanfuchuang);
-        getTvPermissionApp = findViewById(R.id.tv_permission_houtai_app);
+        tvPermissionApp = findViewById(R.id.tv_permission_houtai_app);
 
     }
 
@@ -66,10 +66,10 @@ public class PermissionSetActivity extends BaseActivity implements View.OnClickL
      * 跳转到应用设置
      */
     private void gotoAppDetailIntent(Activity activity) {
-        Intent localIntent = new Intent();
-        localIntent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent();
+        intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.parse("package:" + activity.getPackageName());
-        localIntent.setData(uri);
-        activity.startActivity(localIntent);
+        intent.setData(uri);
+        activity.startActivity(intent);
     }
 }
