@@ -166,7 +166,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		if (boundRoomInfo == null) return;
 		tvRoomNum.setText(boundRoomInfo.getRoomNum());
 		// The user id comes from the account row with id 1.
-		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("communityId", boundRoomInfo.getCommunityID());
@@ -216,7 +216,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	 * empty fields leave the default text and image in place.
 	 */
 	private void initUserInfo() {
-		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("userID", userAccountTable.getUserID());

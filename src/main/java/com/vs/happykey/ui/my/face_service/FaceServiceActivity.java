@@ -97,7 +97,7 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 		tv_address = findViewById(R.id.include).findViewById(R.id.textView7);
 		// The account and bound room are the local rows with id 1. The address text and all three
 		// request fields are read from them; without either there is nothing to ask for.
-		UserAccountTable users = LitePal.find(UserAccountTable.class, 1L);
+		UserAccountTable users = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 		BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1L);
 		if (users == null || boundRoomInfo == null) {
 			ToastUtils.showShort("用户未绑定房间");

@@ -116,7 +116,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", communityID);
         jsonObject.addProperty("roomID", roomID);
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         jsonObject.addProperty("userID", userAccountTable.getUserID());
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -175,7 +175,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         newMultiDelegateAdapter = new NewMultiDelegateAdapter(houseMemberList);
         rvHouseMember.setAdapter(newMultiDelegateAdapter);
 
-        String userID = LitePal.find(UserAccountTable.class, 1).getUserID();
+        String userID = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID).getUserID();
         // If the user ID appears more than once, the last match wins. If it does not appear,
         // currentUserType keeps its earlier value.
         for (int i = 0; i < houseMemberList.size(); i++) {
@@ -250,7 +250,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
      * @param newHouseMemberInfo
      */
     private void careAbout(final NewHouseMemberInfo newHouseMemberInfo) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         if (boundRoomInfo == null) {
             LogUtils.i("没有房屋成员数据，请先绑定房屋");
@@ -302,7 +302,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
      * @param newHouseMemberInfo
      */
     private void cancelCareAbout(final ImageView ivMemberXin, final NewHouseMemberInfo newHouseMemberInfo) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         if (boundRoomInfo == null) {
             LogUtils.i("没有房屋成员数据，请先绑定房屋");

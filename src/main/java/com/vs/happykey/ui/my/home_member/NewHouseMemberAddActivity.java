@@ -85,7 +85,7 @@ public class NewHouseMemberAddActivity extends BaseActivity implements View.OnCl
         }
         // 3 家庭成员，4 租客（与成员列表的类型一致）
         int memberType = rgMemberType.getCheckedRadioButtonId() == R.id.rb_member_type_tenant ? Constant.UserType.TENANT : Constant.UserType.FAMILY;
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", boundRoomInfo.getCommunityID());

@@ -70,7 +70,7 @@ public class MyHouseActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         // The account row with id 1 is taken as the signed-in user, and its userID is the only
         // field in the request body.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 
         jsonObject.addProperty("userID", userAccountTable.getUserID());
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");

@@ -135,7 +135,7 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
      */
     private void updatePhoneNumber() {
         final String phoneNum = bEtChangePhoneNumber.getText().toString().trim();
-        final UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        final UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userID", userAccountTable.getUserID());
         jsonObject.addProperty("bindPhoneNumber", phoneNum);

@@ -66,7 +66,7 @@ public class ChangeSFZActivity extends BaseActivity implements View.OnClickListe
     private void updateIdentity() {
 
         // The account row with id 1 supplies the userID sent along with the new value.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         // Trimming happens before the empty check, so input of only spaces is rejected, and the
         // trimmed value is what gets sent.
         final String identity = etChangeSfzh.getText().toString().trim();

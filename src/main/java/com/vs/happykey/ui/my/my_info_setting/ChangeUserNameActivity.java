@@ -66,7 +66,7 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
     private void updateUsername() {
 
         // The account row with id 1 supplies the userID sent with the new name.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         // Trimming happens before the empty check, so a name of only spaces is rejected, and the
         // trimmed name is what gets sent.
         final String username = etChangeUsername.getText().toString().trim();

@@ -152,7 +152,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void initDatas() {
         // The signed-in account is the LitePal row with id 1. Every request on this screen takes
         // its userID from that row.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         String selectUserID = userAccountTable.getUserID();
 
         JsonObject json = new JsonObject();
@@ -292,7 +292,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * 退出登录
      */
     public void loginOut() {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         // Logout needs both the bound room row and the account row, each at id 1. If either is
         // missing, or the user name is empty, nothing is sent and nothing happens.
@@ -469,7 +469,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * server replies 200 with non-empty data, so a failure leaves the old value shown.
      */
     private void updateUserSex(final String sex) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         String selectUserID = userAccountTable.getUserID();
 
         //性别，0=女，1=男
@@ -624,7 +624,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * only after the server accepts it.
      */
     private void uploadHeadImage(final Bitmap bm) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         String selectUserID = userAccountTable.getUserID();
 
         //Bitmap -> Base64字符串

@@ -54,7 +54,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 
     private void initDatas() {
         // Reads the local account row with id 1. Its userID is the only field sent.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userID",userAccountTable.getUserID());
 

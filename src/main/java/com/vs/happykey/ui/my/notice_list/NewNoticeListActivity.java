@@ -98,7 +98,7 @@ public class NewNoticeListActivity extends BaseActivity {
         }
         // The user id comes from the local account row with id 1. The community id comes from the
         // bound room row with id 1.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         final String communityID = boundRoomInfo.getCommunityID();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityId",communityID);
@@ -334,7 +334,7 @@ public class NewNoticeListActivity extends BaseActivity {
             refreshLayout.finishRefresh(false);
             return;
         }
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         final String communityID = boundRoomInfo.getCommunityID();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityId",communityID);
@@ -397,7 +397,7 @@ public class NewNoticeListActivity extends BaseActivity {
             refreshLayout.finishLoadMore(false);
             return;
         }
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         final String communityID = boundRoomInfo.getCommunityID();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityId",communityID);

@@ -80,7 +80,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
         }
         final String passwordNew = HttpJsonrpc.getInstance().md5(newPassword);
         final String passwordPast = HttpJsonrpc.getInstance().md5(oldPassword);
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("passWordNew", passwordNew);
         jsonObject.addProperty("passWordPast", passwordPast);

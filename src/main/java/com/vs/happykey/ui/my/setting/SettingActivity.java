@@ -312,7 +312,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //登出
     private void logout() {
         //获取用户账号
-        UserAccountTable userAccount = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccount = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         // The account is kept as the row with primary key 1. A missing row or a blank user name
         // counts as no account and is reported as TABLE_EMPTY, not sent to the server.
         if (userAccount == null || userAccount.getUserName().equals("")) {
@@ -390,7 +390,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //注销
     private void unregister() {
         //获取用户账号
-        UserAccountTable userAccount = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccount = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         if (userAccount == null || userAccount.getUserName().equals("")) {
             LogUtils.eTag("unregister", "user account is empty!");
 
