@@ -97,9 +97,9 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 		tv_address = findViewById(R.id.include).findViewById(R.id.textView7);
 		// The account and bound room are the local rows with id 1. The address text and all three
 		// request fields are read from them; without either there is nothing to ask for.
-		UserAccountTable users = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
+		UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 		BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1L);
-		if (users == null || boundRoomInfo == null) {
+		if (userAccountTable == null || boundRoomInfo == null) {
 			ToastUtils.showShort("用户未绑定房间");
 			return;
 		}
@@ -118,7 +118,7 @@ public class FaceServiceActivity extends BaseActivity implements View.OnClickLis
 
 		json.addProperty("communityID",boundRoomInfo.getCommunityID());	//社区id
 		json.addProperty("roomID", boundRoomInfo.getRoomID());		//绑定房屋id
-		json.addProperty("userID",users.getUserID());
+		json.addProperty("userID",userAccountTable.getUserID());
 
 		MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 		RequestBody requestBody = RequestBody.create(mediaType,json.toString());
