@@ -96,7 +96,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         int userType =  SPUtils.getInstance().getInt("userType");
         // Only userType 1 makes the add button visible. Any other stored value, including a
         // missing key, leaves the visibility set in the layout.
-        if (1 == userType){
+        if (Constant.UserType.OWNER == userType){
             ivAddMember.setVisibility(View.VISIBLE);
         }
 
@@ -116,7 +116,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", communityID);
         jsonObject.addProperty("roomID", roomID);
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         jsonObject.addProperty("userID", userAccountTable.getUserID());
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -175,7 +175,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
         newMultiDelegateAdapter = new NewMultiDelegateAdapter(houseMemberList);
         rvHouseMember.setAdapter(newMultiDelegateAdapter);
 
-        String userID = LitePal.find(UserAccountTable.class, 1).getUserID();
+        String userID = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID).getUserID();
         // If the user ID appears more than once, the last match wins. If it does not appear,
         // currentUserType keeps its earlier value.
         for (int i = 0; i < houseMemberList.size(); i++) {
@@ -196,11 +196,11 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The role is read when the press happens, so it reflects the most recent list
                 // load.
-                if (currentUserType != 1) {
+                if (currentUserType != Constant.UserType.OWNER) {
                     ToastUtils.showShort("非法操作!");
                 } else {
                     NewEntityInfo newEntityInfo = (NewEntityInfo) adapter.getData().get(position);
-                    if (newEntityInfo.getNewHouseMemberInfo().getMemberType() != 1) {
+                    if (newEntityInfo.getNewHouseMemberInfo().getMemberType() != Constant.UserType.OWNER) {
                         showChooseDialog(newEntityInfo);
                     } else {
                         ToastUtils.showShort("无法对业主进行此操作");
@@ -216,9 +216,9 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
                 // Looked up on the clicked child view. cancelCareAbout updates this image directly
                 // instead of refreshing the whole list.
-                final ImageView ivOpenDoorCard = view.findViewById(R.id.iv_member_xin);
-                final NewEntityInfo householdInfobean = (NewEntityInfo) adapter.getData().get(position);
-                final NewHouseMemberInfo newHouseMemberInfo = householdInfobean.getNewHouseMemberInfo(); //成员信息
+                final ImageView ivMemberXin = view.findViewById(R.id.iv_member_xin);
+                final NewEntityInfo newEntityInfo = (NewEntityInfo) adapter.getData().get(position);
+                final NewHouseMemberInfo newHouseMemberInfo = newEntityInfo.getNewHouseMemberInfo(); //成员信息
                 // Following happens at once. Unfollowing first asks for confirmation, and the
                 // negative button only closes the dialog.
                 if (newHouseMemberInfo.getMemberFocusStatus() == NOT_FOCUS) {
@@ -229,7 +229,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    cancelCareAbout(ivOpenDoorCard, newHouseMemberInfo);
+                                    cancelCareAbout(ivMemberXin, newHouseMemberInfo);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -250,7 +250,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
      * @param newHouseMemberInfo
      */
     private void careAbout(final NewHouseMemberInfo newHouseMemberInfo) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         if (boundRoomInfo == null) {
             LogUtils.i("没有房屋成员数据，请先绑定房屋");
@@ -302,7 +302,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
      * @param newHouseMemberInfo
      */
     private void cancelCareAbout(final ImageView ivMemberXin, final NewHouseMemberInfo newHouseMemberInfo) {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
         if (boundRoomInfo == null) {
             LogUtils.i("没有房屋成员数据，请先绑定房屋");
@@ -332,7 +332,7 @@ public class NewHouseMemberActivity extends BaseActivity implements View.OnClick
                                 ToastUtils.showShort("取消关注成功");
                                 //更新ui
                                 ivMemberXin.setImageResource(R.drawable.member_xin_nochoose);
-                                newHouseMemberInfo.setMemberFocusStatus(0);
+                                newHouseMemberInfo.setMemberFocusStatus(NOT_FOCUS);
                             }
                         } else {
                             LogUtils.e("获取家庭成员列表失败");

@@ -53,10 +53,10 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        bEtChangePhoneNumber = (EditText) findViewById(R.id.et_change_phone_number);
-        bEtChangePhoneNumberCode = (EditText) findViewById(R.id.b_et_change_phone_number_code);
-        bTvChangephonenumberSendcode = (TextView) findViewById(R.id.b_tv_changephonenumber_sendcode);
-        bTvChangePhonenumberSave = (TextView) findViewById(R.id.b_tv_change_phonenumber_save);
+        bEtChangePhoneNumber = findViewById(R.id.et_change_phone_number);
+        bEtChangePhoneNumberCode = findViewById(R.id.b_et_change_phone_number_code);
+        bTvChangephonenumberSendcode = findViewById(R.id.b_tv_changephonenumber_sendcode);
+        bTvChangePhonenumberSave = findViewById(R.id.b_tv_change_phonenumber_save);
 
         bEtChangePhoneNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         bEtChangePhoneNumberCode.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -135,7 +135,7 @@ public class ChangePhoneNumerActivity extends BaseActivity implements View.OnCli
      */
     private void updatePhoneNumber() {
         final String phoneNum = bEtChangePhoneNumber.getText().toString().trim();
-        final UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        final UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userID", userAccountTable.getUserID());
         jsonObject.addProperty("bindPhoneNumber", phoneNum);

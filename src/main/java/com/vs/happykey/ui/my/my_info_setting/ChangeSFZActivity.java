@@ -42,9 +42,9 @@ public class ChangeSFZActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        etChangeSfzh = (EditText) findViewById(R.id.et_change_sfzh);
-        ivClearSfzh = (ImageView) findViewById(R.id.iv_clear_sfzh);
-        tvChangeSfzhSave = (TextView) findViewById(R.id.tv_change_sfzh_save);
+        etChangeSfzh = findViewById(R.id.et_change_sfzh);
+        ivClearSfzh = findViewById(R.id.iv_clear_sfzh);
+        tvChangeSfzhSave = findViewById(R.id.tv_change_sfzh_save);
 
     }
 
@@ -66,7 +66,7 @@ public class ChangeSFZActivity extends BaseActivity implements View.OnClickListe
     private void updateIdentity() {
 
         // The account row with id 1 supplies the userID sent along with the new value.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         // Trimming happens before the empty check, so input of only spaces is rejected, and the
         // trimmed value is what gets sent.
         final String identity = etChangeSfzh.getText().toString().trim();

@@ -32,7 +32,7 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
 
     private EditText etChangeUsername;
     private ImageView ivClearUsername;
-    private android.widget.TextView tvChangeUsernameSave;
+    private TextView tvChangeUsernameSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        etChangeUsername = (EditText) findViewById(R.id.et_change_username);
-        ivClearUsername = (ImageView) findViewById(R.id.iv_clear_username);
-        tvChangeUsernameSave = (TextView) findViewById(R.id.tv_change_username_save);
+        etChangeUsername = findViewById(R.id.et_change_username);
+        ivClearUsername = findViewById(R.id.iv_clear_username);
+        tvChangeUsernameSave = findViewById(R.id.tv_change_username_save);
 
     }
 
@@ -66,7 +66,7 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
     private void updateUsername() {
 
         // The account row with id 1 supplies the userID sent with the new name.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         // Trimming happens before the empty check, so a name of only spaces is rejected, and the
         // trimmed name is what gets sent.
         final String username = etChangeUsername.getText().toString().trim();

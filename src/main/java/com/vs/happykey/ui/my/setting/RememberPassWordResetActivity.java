@@ -80,7 +80,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
         }
         final String passwordNew = HttpJsonrpc.getInstance().md5(newPassword);
         final String passwordPast = HttpJsonrpc.getInstance().md5(oldPassword);
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("passWordNew", passwordNew);
         jsonObject.addProperty("passWordPast", passwordPast);
@@ -130,8 +130,7 @@ public class RememberPassWordResetActivity extends BaseActivity implements View.
             ToastUtils.showShort("两次输入的密码不一致");
             return false;
         }
-        String passWordPattern = "^[a-zA-Z0-9]{6,20}$";
-        if (!(RegexUtils.isMatch(passWordPattern, newPassword))) {
+        if (!(RegexUtils.isMatch(Constant.REGEX_PASSWORD, newPassword))) {
             ToastUtils.showShort("密码格式有误，请重新输入");
             return false;
         }
