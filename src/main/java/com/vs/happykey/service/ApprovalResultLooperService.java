@@ -36,7 +36,7 @@ public class ApprovalResultLooperService extends Service {
     {
         // This instance initializer runs at construction, before onCreate. The user ID of account
         // row 1 is read once here and reused on every poll.
-        userAccountTable = LitePal.find(UserAccountTable.class, 1L);
+        userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
     }
 
     @Override

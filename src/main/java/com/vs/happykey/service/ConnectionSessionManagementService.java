@@ -71,7 +71,7 @@ public class ConnectionSessionManagementService extends Service {
 
         JsonObject jsonObject = new JsonObject();
         // Uses account row 1 as the current user.
-        String userId = LitePal.find(UserAccountTable.class, 1L).getUserID();
+        String userId = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID).getUserID();
         LogUtils.i("userID: " + userId);
         jsonObject.addProperty("userID", userId);
 

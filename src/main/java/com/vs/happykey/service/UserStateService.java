@@ -41,7 +41,7 @@ public class UserStateService extends Service {
     /**
      * Read once when the service is constructed, so every poll sends the user ID of this same row.
      */
-    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1);
+    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
 
     public UserStateService() {
     }
@@ -132,7 +132,7 @@ public class UserStateService extends Service {
                         // session.
                         if(isCloseAccount.equals("close"))
                         {
-                            UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1);
+                            UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
                             //调转到登录界面
                             signOut();
                         }
@@ -153,7 +153,7 @@ public class UserStateService extends Service {
      * removed. That removal is asynchronous and its failures are only logged.
      */
     private void signOut() {
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class,1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         SPUtils.getInstance().put("userID","");
         SPUtils.getInstance().put("userPhone","");
         SPUtils.getInstance().put("password","");
