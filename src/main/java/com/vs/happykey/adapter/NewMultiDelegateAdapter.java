@@ -19,6 +19,7 @@ import com.vs.happykey.bean.NewHouseMemberInfo;
 import com.vs.happykey.bean.NewNoticeInfo;
 import com.vs.happykey.bean.OpeningRecordInfo;
 import com.vs.happykey.bean.VisitorInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.utils.SwitchUtils;
 import com.vs.happykey.utils.TimestampUtil;
@@ -90,7 +91,7 @@ public class NewMultiDelegateAdapter extends BaseQuickAdapter<NewEntityInfo, Bas
 
                 // The account stored under LitePal row id 1 is taken as the current user, and the
                 // member is compared with it twice below.
-                UserAccountTable accountTable = LitePal.find(UserAccountTable.class,1);
+                UserAccountTable accountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
                 if(newHouseMemberInfo.getUserID().equals(accountTable.getUserID())) {
                     // setGone shows the view when passed true and removes it from layout when
                     // false, so the marker appears only on the user's own row.

@@ -92,7 +92,7 @@ public class BindRoomActivity extends BaseActivity implements View.OnClickListen
      * Runs during construction, before onCreate, and reads the local account row with id 1; if
      * that row is missing it stays null and binding is refused.
      */
-    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+    private UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
     private String communityId;
     private String communityName;
     private String TAG = BindRoomActivity.class.getSimpleName();

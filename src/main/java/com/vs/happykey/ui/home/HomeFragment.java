@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initBoundCommunityInfo() {
         JsonObject jsonObject = new JsonObject();
         // The user ID comes from account row 1 of the local table; without it the request is skipped.
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         if (userAccountTable == null) {
             return;
         }

@@ -97,7 +97,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
             LogUtils.i("没有房屋成员数据，请先绑定房屋");
             return;
         }
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         if (userAccountTable == null) {
             return;
         }
@@ -197,7 +197,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
             srlRefresh.finishRefresh(200);
             return;
         }
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         if (userAccountTable == null) {
             srlRefresh.finishRefresh(200);
             return;
@@ -269,7 +269,7 @@ public class GetHomeNotificationActivity extends BaseActivity implements View.On
             srlRefresh.finishLoadMore(200);
             return;
         }
-        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable userAccountTable = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         if (userAccountTable == null) {
             srlRefresh.finishLoadMore(200);
             return;

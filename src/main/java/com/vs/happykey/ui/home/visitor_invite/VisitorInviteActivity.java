@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.BaseActivity;
 import com.vs.happykey.bean.BoundRoomInfo;
+import com.vs.happykey.constant.Constant;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.retrofit.RetrofitRequest;
 import com.vs.happykey.utils.TimestampUtil;
@@ -169,7 +170,7 @@ public class VisitorInviteActivity extends BaseActivity {
         String communityID = boundRoomInfo.getCommunityID();
         String roomID = boundRoomInfo.getRoomID();
         String houseID = boundRoomInfo.getHouseID();
-        String userId = LitePal.find(UserAccountTable.class, 1).getUserID();
+        String userId = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID).getUserID();
         // 添加访客。
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", communityID);

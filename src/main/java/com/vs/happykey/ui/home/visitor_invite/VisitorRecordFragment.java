@@ -73,7 +73,7 @@ public class VisitorRecordFragment extends BaseFragment {
      */
     private void getData() {
         BoundRoomInfo boundRoomInfo = LitePal.find(BoundRoomInfo.class, 1);
-        UserAccountTable user = LitePal.find(UserAccountTable.class, 1);
+        UserAccountTable user = LitePal.find(UserAccountTable.class, Constant.USER_ACCOUNT_TABLE_ID);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("communityID", boundRoomInfo == null ? "" : boundRoomInfo.getCommunityID());
         jsonObject.addProperty("userID", user.getUserID());
