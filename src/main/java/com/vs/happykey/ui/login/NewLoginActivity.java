@@ -319,8 +319,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.showShort("手机号格式有误，请重新输入");
             return false;
         }
-        String passwordRegex = "^[a-zA-Z0-9]{6,20}$";
-        boolean isPassword = RegexUtils.isMatch(passwordRegex, password);
+        boolean isPassword = RegexUtils.isMatch(Constant.REGEX_PASSWORD, password);
         if (!isPassword) {
             ToastUtils.showShort("密码格式有误，请重新输入");
             return false;
