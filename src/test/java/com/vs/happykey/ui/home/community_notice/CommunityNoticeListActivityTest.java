@@ -64,6 +64,7 @@ public class CommunityNoticeListActivityTest extends AppTestBase {
         answer("/noticeinfo/get", 200, "{\"code\":500}");
         list.scrollToPosition(19);
         pull(layout, -400);
+        waitForAnswers("failed load more");
         serverAnswersAgain();
         pull(layout, -400);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 40);
@@ -73,6 +74,7 @@ public class CommunityNoticeListActivityTest extends AppTestBase {
         answer("/noticeinfo/get", 200, "{\"code\":500}");
         pull(layout, 400);
         waitUntil("failed refresh", () -> list.getAdapter().getItemCount() == 0);
+        waitForAnswers("failed refresh answer");
         list.scrollBy(0, 2000);
         serverAnswersAgain();
         pull(layout, 400);
