@@ -165,6 +165,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A reply after the screen was destroyed (recreated or left) has nothing left to fill in.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // Three guards each leave the screen unchanged: an empty body, a code
                         // other than 200, and a missing or empty "data" object.
                         String body = response.body();

@@ -127,6 +127,7 @@ public class MyInfoActivityTest extends AppTestBase {
         Intent clip = shadowOf(again).getNextStartedActivity();
         assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), clip.getData().getLastPathSegment());
+        waitForAnswers("profile replies, also to the dropped screen");
     }
 
     private static void chooseInDialog(int id) {
