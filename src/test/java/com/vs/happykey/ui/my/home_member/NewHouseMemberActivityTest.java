@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
+import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.constant.Constant;
 import com.vs.happykey.ui.NewMainActivity;
 
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +26,7 @@ public class NewHouseMemberActivityTest extends AppTestBase {
     @Test
     public void ownerAddsFollowsDisablesEnablesAndRemovesAMember() {
         register("17600050003");
-        NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
+        NewMainActivity main = signInWithCurrentRoom();
         main.findViewById(R.id.ll_home_members).performClick();
         NewHouseMemberActivity members = next(main, NewHouseMemberActivity.class);
         list(members, 1).getChildAt(0).performLongClick(); // the owner's own row
@@ -66,6 +68,7 @@ public class NewHouseMemberActivityTest extends AppTestBase {
         post(Constant.REQUEST_BINDING_ROOM, "{\"userID\":\"" + register("17600050004")
                 + "\",\"communityID\":\"1\",\"roomID\":\"104\",\"userType\":3,\"userName\":\"孙七\"}");
         NewMainActivity main = next(signIn("17600050004", DEMO_PASSWORD), NewMainActivity.class);
+        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
         main.findViewById(R.id.ll_home_members).performClick();
         NewHouseMemberActivity members = next(main, NewHouseMemberActivity.class);
         assertEquals(View.GONE, members.findViewById(R.id.iv_add_member).getVisibility());
