@@ -21,11 +21,9 @@ import android.widget.TextView;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
 import com.vs.happykey.activity.FaceGetActivity;
-import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.ui.NewMainActivity;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,8 +70,7 @@ public class FaceServiceActivityTest extends AppTestBase {
     public void aFaceOpensTheCameraWhosePhotoIsSavedUnderTheGivenName() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
+        NewMainActivity main = signInWithCurrentRoom();
         main.findViewById(R.id.ll_face_service).performClick();
         FaceServiceActivity faces = next(main, FaceServiceActivity.class);
         assertEquals("幸福家园101", ((TextView) faces.findViewById(R.id.textView7)).getText().toString());

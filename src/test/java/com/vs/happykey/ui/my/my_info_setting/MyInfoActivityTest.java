@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SPUtils;
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
-import com.vs.happykey.bean.BoundRoomInfo;
 import com.vs.happykey.dao.UserAccountTable;
 import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.login.NewLoginActivity;
@@ -97,8 +96,7 @@ public class MyInfoActivityTest extends AppTestBase {
 
     @Test
     public void signOutClearsTheAccountStopsTheServicesAndReturnsToLogin() throws Exception {
-        NewMainActivity main = next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
+        NewMainActivity main = signInWithCurrentRoom();
         main.findViewById(R.id.ll_user_info_detail).performClick();
         MyInfoActivity info = next(main, MyInfoActivity.class);
         answer("/user/logout", 200, "{\"code\":500,\"msg\":\"error\"}");

@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import com.vs.happykey.AppTestBase;
 import com.vs.happykey.R;
-import com.vs.happykey.bean.BoundRoomInfo;
-import com.vs.happykey.ui.NewMainActivity;
 import com.vs.happykey.ui.home.community_notice.NoticeDetailActivity;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,8 +22,7 @@ public class NewNoticeListActivityTest extends AppTestBase {
 
     @Test
     public void tapsMarkReadAnswerCareRequestsAndOpenDetails() {
-        next(signIn(DEMO_PHONE, DEMO_PASSWORD), NewMainActivity.class);
-        waitUntil("current room", () -> LitePal.find(BoundRoomInfo.class, 1) != null);
+        signInWithCurrentRoom();
         server.addMessage("10001", "电梯检修", "明天上午检修2号电梯");
         server.addCareRequest("13700137001", "10001", "1");
         server.addCareRequest("13700137002", "10001", "1");
